@@ -1,0 +1,9 @@
+package com.fennovel.hddparent.net;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * An empty subclass of the raw fastjson TypeReference that declares no type argument.
+ */
+public class DataNullObervable$1 extends TypeReference {
+}

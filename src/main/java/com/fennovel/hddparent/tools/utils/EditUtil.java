@@ -1,0 +1,36 @@
+package com.fennovel.hddparent.tools.utils;
+
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+public class EditUtil {
+
+    /**
+     * Input filter for text fields. The returned text replaces the typed range source[start, end).
+     */
+    public static InputFilter createNoEmojiFilter(){
+        return (source, start, end, dest, dstart, dend) -> {
+            StringBuffer buffer = new StringBuffer();
+            for (int i = start; i < end; i++) {
+                char codePoint = source.charAt(i);
+                if(!RegexUtil.containsEmoji(source)) {
+                    buffer.append(codePoint);
+                }else{
+                    i++;
+                    ToastUtil.showToast("不支持输入第三方表情符号！");
+                }
+            }
+            // For Spanned input, spans are copied onto the kept text so styling survives. Plain
+            // input returns the buffer as is.
+            if (source instanceof Spanned) {
+                SpannableString sp = new SpannableString(buffer);
+                TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+                return sp;
+            } else {
+                return buffer;
+            }
+        };
+    }
+}
