@@ -129,7 +129,7 @@ public class DeviceListActivity
         });
 
         // Pull to refresh reloads both the refused-application banner and the device list.
-        srlDeviceListLoad.a(refreshLayout -> {
+        srlDeviceListLoad.setOnRefreshListener(refreshLayout -> {
             mPresenter.queryRefuseApplyList(token);
             mPresenter.queryDeviceList(token);
         });
@@ -158,7 +158,7 @@ public class DeviceListActivity
     @Override
     public void showDeviceList(List<DeviceBean> data) {
         this.deviceList = data;
-        srlDeviceListLoad.vf();
+        srlDeviceListLoad.finishRefresh();
         if (deviceList == null || deviceList.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty_device_list, rvDeviceList, false);
             emptyView.findViewById(R.id.tv_empty_device_list_refresh).setOnClickListener(new NonFastClickListener() {
@@ -167,7 +167,7 @@ public class DeviceListActivity
                     // The empty view's refresh link only starts a refresh when none is in
                     // progress, so repeated taps don't stack requests.
                     if (srlDeviceListLoad.getState() == RefreshState.None) {
-                        srlDeviceListLoad.sf();
+                        srlDeviceListLoad.autoRefresh();
                     }
                 }
             });
@@ -178,14 +178,14 @@ public class DeviceListActivity
             }
             adapter.setEmptyView(emptyView);
         } else {
-            if (adapter.Ng()) {
+            if (adapter.hasEmptyView()) {
                 if (tvDeviceListTips.getVisibility() == View.GONE) {
                     tvDeviceListTips.setVisibility(View.VISIBLE);
                 }
-                adapter.Qg();
+                adapter.removeEmptyView();
             }
         }
-        adapter.g(data);
+        adapter.setNewData(data);
         showSuccess();
     }
 
@@ -196,7 +196,7 @@ public class DeviceListActivity
 
     @Override
     public void onDeviceListFailed(int errCode, String errMsg) {
-        srlDeviceListLoad.vf();
+        srlDeviceListLoad.finishRefresh();
         showLayout(ErrorCallback.class);
         ToastUtil.showToast(errMsg);
     }
@@ -324,12 +324,12 @@ public class DeviceListActivity
      */
     public final void checkCameraPermissionAndScan() {
         Disposable subscribe = new RxPermissions(this)
-                .g(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .subscribe(p -> {
-                    if (p.MU) {
+                    if (p.granted) {
                         // 代表用户同意了权限
                         ActivityUtils.startActivity(ScanCodeAddDeviceActivity.class);
-                    } else if (p.NU) {
+                    } else if (p.shouldShowRequestPermissionRationale) {
                         // 代表用户拒绝了权限(没有勾选不再询问)
                         showCameraPermissionDialog();
                     } else {
@@ -338,7 +338,7 @@ public class DeviceListActivity
                     }
                 });
         // Kept with the screen's other subscriptions so it is dropped in onDestroy.
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     public final void showSwitchDeviceDialog() {

@@ -34,10 +34,10 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
         Log.i("dev", "DeviceListPresenter"+"  requestDeviceList: ");
         // The result comes back on the main thread because the view callbacks change widgets.
         // bindLifecycle drops it once the screen is gone.
-        ApiManager.getInstance().getAppReq().queryBindEquipmentList("1", "queryBindEquipmentList", token, sign)
+        ApiManager.getInstance().getAppReq().getDevices("1", "queryBindEquipmentList", token, sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<DeviceBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<DeviceBean>>() {
                     @Override
                     public void onApiError(int errCode, String errMsg) {
                         get().onDeviceListFailed(errCode, errMsg);
@@ -56,10 +56,10 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
         params.put("method", "selectRefuseApplyList");
         params.put("token", token);
         String sign = SecurityUtil.getSign(params);
-        ApiManager.getInstance().getAppReq().selectRefuseApplyList("1", "selectRefuseApplyList", token, sign)
+        ApiManager.getInstance().getAppReq().getRefuseList("1", "selectRefuseApplyList", token, sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<RefuseBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<RefuseBean>>() {
                     @Override
                     public void onApiError(int errCode, String errMsg) {
                         get().onRefuseListFailed(errCode, errMsg);
@@ -87,11 +87,11 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
         params.put("refreshToken", refreshToken);
         String sign = SecurityUtil.getSign(params);
         // Here sign comes before token and refreshToken, unlike the two queries above.
-        ApiManager.getInstance().getAppReq().logout("1", "logout", sign, token, refreshToken)
-                .subscribeOn(Schedulers.ps())
+        ApiManager.getInstance().getAppReq().refreshToken("1", "logout", sign, token, refreshToken)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
 
                     @Override
                     public void onApiError(int code, String message) {

@@ -116,14 +116,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      */
     public final void hideUnauditedBadge() {
         if (unauditedBadge!=null){
-            unauditedBadge.G(false);
+            unauditedBadge.hide(false);
             unauditedBadge = null;
         }
     }
 
     public final void hideNoticeBadge() {
         if (noticeBadge!=null){
-            noticeBadge.G(false);
+            noticeBadge.hide(false);
             noticeBadge = null;
         }
     }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      * runs.
      */
     public final void push() {
-        RxBus.get().subscribe(BusEvent.NoticeRegisterId.class, noticeRegisterId -> {
+        RxBus.get().subscribe2(BusEvent.NoticeRegisterId.class, noticeRegisterId -> {
             Log.d("111111111111","推送="+noticeRegisterId.getModel());
             mPresenter.uploadRegisterId(noticeRegisterId.getModel());
         });
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                 hideNoticeBadge();
             }
         }
-        BadgeObservable.get().notifyObservers();
+        BadgeObservable.get().notifyBadgeChanged();
     }
 
     /**
@@ -476,11 +476,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         // 99. The vertical offset is 15.
         int width = image1.getDrawable().getIntrinsicWidth();
         if (unauditedBadge == null) {
-            Badge badge = new QBadgeView(this).qa(false).bindTarget(adminView);
+            Badge badge = new QBadgeView(this).setShowShadow(false).bindTarget(adminView);
             width += 75;
-            unauditedBadge = badge.setGravityOffset(width, 15, false).I(-1);
+            unauditedBadge = badge.setGravityOffset(width, 15, false).setBadgeNumber(-1);
         } else {
-            unauditedBadge.I(-1);
+            unauditedBadge.setBadgeNumber(-1);
         }
     }
 
@@ -499,11 +499,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         }
         int width = image1.getDrawable().getIntrinsicWidth();
         if (noticeBadge == null) {
-            Badge badge = new QBadgeView(this).qa(false).bindTarget(adminView);
+            Badge badge = new QBadgeView(this).setShowShadow(false).bindTarget(adminView);
             width += 75;
-            noticeBadge = badge.setGravityOffset(width, 15, false).I(-1);
+            noticeBadge = badge.setGravityOffset(width, 15, false).setBadgeNumber(-1);
         } else {
-            noticeBadge.I(-1);
+            noticeBadge.setBadgeNumber(-1);
         }
     }
 
@@ -522,12 +522,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      * the permission dialog calls this method again.
      */
     public final void requestPermission() {
-        Disposable disposable = new RxPermissions(this).h(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).subscribe(permission -> {
-            if (!permission.MU && permission.NU) {
+        Disposable disposable = new RxPermissions(this).requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).subscribe(permission -> {
+            if (!permission.granted && permission.shouldShowRequestPermissionRationale) {
                 showPermissionDialog();
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

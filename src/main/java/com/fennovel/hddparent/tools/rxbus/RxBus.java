@@ -39,7 +39,7 @@ public class RxBus {
      */
     public <T> Disposable subscribe2(Class<T> clazz, Consumer<T> consumer) {
         return toObservable(clazz)
-                .subscribeOn(Schedulers.qs())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }

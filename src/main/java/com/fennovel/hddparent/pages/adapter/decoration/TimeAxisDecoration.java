@@ -124,7 +124,7 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
         BaseQuickAdapter adapter = (BaseQuickAdapter) parent.getAdapter();
         // titleCallback is not checked here. setTitleCallback must be called before layout,
         // because the group checks below call it.
-        if (adapter == null || adapter.Ng()) return;
+        if (adapter == null || adapter.hasEmptyView()) return;
         // The first item of each group reserves header space above it. onDrawOver paints the
         // header into that space.
         if (isFirstInGroup(position)) {
@@ -165,7 +165,7 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
         int itemCount = state.getItemCount();
         int childCount = parent.getChildCount();
         BaseQuickAdapter adapter = (BaseQuickAdapter) parent.getAdapter();
-        if (adapter == null || adapter.Ng() || titleCallback == null) return;
+        if (adapter == null || adapter.hasEmptyView() || titleCallback == null) return;
         // onDraw runs before the children are drawn, so the time, axis segment and icon sit
         // underneath the item content.
         for (int i = 0; i < childCount; i++) {
@@ -193,7 +193,7 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         int itemCount = state.getItemCount();
         BaseQuickAdapter adapter = (BaseQuickAdapter) parent.getAdapter();
-        if (adapter == null || adapter.Ng()) return;
+        if (adapter == null || adapter.hasEmptyView()) return;
         String previousGroupTitle = "";
         if (titleCallback == null) return;
         // Each visible group gets one header, drawn from its first visible child.

@@ -66,7 +66,7 @@ public class TimeHeadItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
         BaseQuickAdapter adapter = (BaseQuickAdapter) parent.getAdapter();
-        if (adapter == null || adapter.Ng()) return;
+        if (adapter == null || adapter.hasEmptyView()) return;
         // Every item reserves a header band above it. Only the first item adds firstTopSpacing on
         // top of that.
         if (position == 0) {

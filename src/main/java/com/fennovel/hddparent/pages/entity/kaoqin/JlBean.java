@@ -24,9 +24,9 @@ public class JlBean implements Parcelable {
     public String createTime;
 
     /**
-     * Reads thirteen values in the order writeToParcel writes them; status is the only int and the
-     * rest are strings. Reordering shifts every later value. A type mismatch makes the int slot be
-     * read as part of a string, or a string as an int.
+     * Reads seventeen values in the order writeToParcel writes them; status, startType and endType
+     * are ints and the rest are strings. Reordering shifts every later value. A type mismatch makes
+     * an int slot be read as part of a string, or a string as an int.
      */
     public JlBean(Parcel in) {
         id = in.readString();
@@ -42,6 +42,10 @@ public class JlBean implements Parcelable {
         endTime = in.readString();
         startTime = in.readString();
         createTime = in.readString();
+        auditName = in.readString();
+        startType = in.readInt();
+        endType = in.readInt();
+        updateTime = in.readString();
     }
 
     /**
@@ -221,5 +225,9 @@ public class JlBean implements Parcelable {
         dest.writeString(endTime);
         dest.writeString(startTime);
         dest.writeString(createTime);
+        dest.writeString(auditName);
+        dest.writeInt(startType);
+        dest.writeInt(endType);
+        dest.writeString(updateTime);
     }
 }

@@ -373,7 +373,7 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
           @Override
           public void onLocationItemClick() {
             new RxPermissions(HomeFragment.this)
-                .h("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                .requestEachCombined("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe(
                     permission -> {
                       // The location screen opens only when the permission result is granted.

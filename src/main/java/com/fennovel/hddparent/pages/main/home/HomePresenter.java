@@ -43,11 +43,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .getUnreadStudentLeaveInfos("1", "getUnreadStudentLeaveInfos", token, imei, sign)
-        .subscribeOn(Schedulers.ps())
+        .getUnreadCount("1", "getUnreadStudentLeaveInfos", token, imei, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<Integer>() {
+        .subscribe(new AppRemoteSubscriber<Integer>() {
           @Override
           public void onNext(Integer integer) {
             get().onLeaveCountChanged(integer);
@@ -70,11 +70,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .getUntreatedAbnormalAlarm("1", "getUntreatedAbnormalAlarm", token, imei, sign)
-        .subscribeOn(Schedulers.ps())
+        .getDeviceCount("1", "getUntreatedAbnormalAlarm", token, imei, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<Integer>() {
+        .subscribe(new AppRemoteSubscriber<Integer>() {
           @Override
           public void onNext(Integer o) {
             get().onAlarmCountChanged(o);
@@ -106,11 +106,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put("token", token);
     // "phone" may be null if it was never stored; HashMap accepts a null value.
     param.put("phone", Hawk.get("phone", null));
-    param.put("from", "refreshToken");
+    param.put("from", "0");
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getWebReq()
-        .getBanner(
+        .getBanners(
             "https://api.example/api/banner/get/banner",
             "1",
             "queryBindEquipmentList",
@@ -119,10 +119,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
             Hawk.get("phone", null),
             0,
             sign)
-        .subscribeOn(Schedulers.ps())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(
+        .subscribe(
             new AppRemoteSubscriber<List<BannerBean>>() {
               @Override
               public void onApiError(int code, String message) {
@@ -145,11 +145,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .sendImmediateLocation("1", "sendImmediateLocation", token, imei, sign)
-        .subscribeOn(Schedulers.ps())
+        .postSimpleCommand("1", "sendImmediateLocation", token, imei, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<Object>() {
+        .subscribe(new AppRemoteSubscriber<Object>() {
           @Override
           public void onNext(Object o) {
 
@@ -177,11 +177,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .getLocationInfo("1", "getLocationInfo", token, imei, sign)
-        .subscribeOn(Schedulers.ps())
+        .getLocation("1", "getLocationInfo", token, imei, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<LocationBean>() {
+        .subscribe(new AppRemoteSubscriber<LocationBean>() {
           @Override
           public void onNext(LocationBean locationBean) {
             updateLocationView(locationBean);
@@ -217,11 +217,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     Log.i("HomePresenter", "requestDeviceList:");
     ApiManager.getInstance()
         .getAppReq()
-        .queryBindEquipmentList("1", "queryBindEquipmentList", token, sign)
-        .subscribeOn(Schedulers.ps())
+        .getDevices("1", "queryBindEquipmentList", token, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<List<DeviceBean>>() {
+        .subscribe(new AppRemoteSubscriber<List<DeviceBean>>() {
           @Override
           public void onNext(List<DeviceBean> deviceBeans) {
             get().onDeviceListLoaded(deviceBeans);
@@ -242,11 +242,11 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .judgeDeviceThings("https://api.example/poi/device/judge/things", imei, type, sign)
-        .subscribeOn(Schedulers.ps())
+        .checkDeviceStatus("https://api.example/poi/device/judge/things", imei, type, sign)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
-        .a(new AppRemoteSubscriber<Boolean>() {
+        .subscribe(new AppRemoteSubscriber<Boolean>() {
           @Override
           public void onNext(Boolean aBoolean) {
             get().updatePhoneBookItem(aBoolean);

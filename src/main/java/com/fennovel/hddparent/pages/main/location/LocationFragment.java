@@ -221,9 +221,9 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // This is paired with unregister() in onDestroy(). Without that, SwitchDevice would keep
+        // This is paired with removeObserver() in onDestroy(). Without that, SwitchDevice would keep
         // calling a destroyed fragment.
-        SwitchDevice.get().register(this);
+        SwitchDevice.get().addObserver(this);
         int[] wh = ViewUtil.getDrawableSize(mContext.getResources(), R.drawable.icon_point);
         // Half the dot icon height, using integer division. For example, a 41 px tall icon gives
         // 20.
@@ -263,7 +263,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             public void onNonFastClick(View v) {
                 // The waiting dialog is dismissed by showPhoneList() on success or by showStatus()
                 // otherwise. NonFastClickListener stops repeated taps from stacking requests.
-                WaitingDialog.getInstance().show(mContext, null);
+                WaitingDialog.getInstance().showWaitingDialog(mContext, null);
                 mPresenter.requestPhoneList(token);
             }
         });
@@ -504,7 +504,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         Log.d("LocationFragment", "onDestroy: ");
-        SwitchDevice.get().unregister(this);
+        SwitchDevice.get().removeObserver(this);
         mPresenter.destroy();
         mPresenter.cancelRequests();
         // The singleton dialogs below were shown with this fragment's context. They are dismissed
@@ -543,14 +543,14 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     public final void requestLocationPermission() {
         // Each emitted result is handled alone: granted, denied but askable again, or denied with
         // "don't ask again", which can only point the user to settings.
-        Disposable disposable = new RxPermissions(this).h(Manifest.permission.ACCESS_FINE_LOCATION,
+        Disposable disposable = new RxPermissions(this).requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(permission -> {
             if (permission.granted) {//同意权限
                 requestCurrentLocation();
             } else if (permission.shouldShowRequestPermissionRationale) {//拒绝权限
                 showPermissionRationale();
             } else { //拒绝并且选择不再提示权限
-                WarningDialog.getInstance().show(mContext, getResources().getString(R.string.dialog_permission_warning_location));
+                WarningDialog.getInstance().showWarningDialog(mContext, getResources().getString(R.string.dialog_permission_warning_location));
             }
         });
         // The subscription is kept so onDestroyView() can dispose it with the view.

@@ -21,10 +21,10 @@ public class SwitchDevice extends BaseObservable<ISwitchDeviceObserver> {
     }
 
     public void notifyDeviceSwitched() {
-        // Backwards, so an observer may unregister during onDeviceSwitched without others being
+        // Backwards, so an observer may unregister during reloadImei without others being
         // skipped.
         for (int i = observers.size() - 1; i >= 0; i--) {
-            observers.get(i).onDeviceSwitched();
+            observers.get(i).reloadImei();
         }
     }
 }

@@ -56,15 +56,15 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
         // The location permission request has to resolve before the detail screen opens. Either of
         // the first two branches opens it; any other result only shows a warning dialog.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.h(
+        rxPermissions.requestEachCombined(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         ).subscribe(permission -> {
-            if (permission.MU) {
+            if (permission.granted) {
                 Intent intent = new Intent(BaoJingActivity.this, BJDetailActivity.class);
                 intent.putExtra("id", bean.getId());
                 startActivity(intent);
-            } else if (permission.NU) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 Intent intent = new Intent(BaoJingActivity.this, BJDetailActivity.class);
                 intent.putExtra("id", bean.getId());
                 startActivity(intent);
@@ -137,7 +137,7 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
     public void setListener() {
         srfJlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more advances the page before the request. On a 400, onLoadFailed steps it
                 // back.
                 page++;
@@ -145,7 +145,7 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
             }
 
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh resets to the first page, and that result replaces the whole list.
                 page = 1;
                 mPresenter.loadAlarms(page);
@@ -182,16 +182,16 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
             this.beanList = new ArrayList<>(beanList);
             adapter.setNewList(beanList);
             adapter.setEmptyLayout(R.layout.view_empty_baojing);
-            srfJlRefresh.vf();
+            srfJlRefresh.finishRefresh();
         } else {
             this.beanList.addAll(beanList);
             adapter.addList(beanList);
             // A page with fewer than 15 items takes the first branch. Keep 15 equal to the
             // pageSize sent by BaoJingPresenter, or a full last page will be misread.
             if (beanList.size() < 15) {
-                srfJlRefresh.uf();
+                srfJlRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                srfJlRefresh.tf();
+                srfJlRefresh.finishLoadMore();
             }
 
         }
@@ -206,18 +206,18 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
                 this.beanList = new ArrayList<>();
                 adapter.setNewList(null);
                 adapter.setEmptyLayout(R.layout.view_empty_notice);
-                srfJlRefresh.vf();
+                srfJlRefresh.finishRefresh();
             } else {
                 page--;
-                srfJlRefresh.uf();
+                srfJlRefresh.finishLoadMoreWithNoMoreData();
             }
             showSuccess();
         } else {
             // Other errors show the error layout. onNetReload retries with the current page.
             if (page == 1) {
-                srfJlRefresh.vf();
+                srfJlRefresh.finishRefresh();
             } else {
-                srfJlRefresh.tf();
+                srfJlRefresh.finishLoadMore();
             }
             showLayout(ErrorCallback.class);
             ToastUtil.showToast(errMsg);

@@ -44,7 +44,7 @@ public class BaoJingPresenter extends BasePresenter<IBaoJingView> {
         String sign = SecurityUtil.getSign(params);
         // Results arrive on the main thread. bindLifecycle ends the stream with the view's
         // lifecycle.
-        ApiManager.getInstance().getAppReq().getAbnormalAlarms(
+        ApiManager.getInstance().getAppReq().getBjRecords(
                 "1",
                 "getAbnormalAlarms",
                 token,
@@ -52,7 +52,7 @@ public class BaoJingPresenter extends BasePresenter<IBaoJingView> {
                 currentPage,
                 15,
                 sign
-        ).subscribeOn(Schedulers.ps()).observeOn(AndroidSchedulers.mainThread()).compose(get().bindLifecycle()).a(new AppRemoteSubscriber<List<BJBean>>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(get().bindLifecycle()).subscribe(new AppRemoteSubscriber<List<BJBean>>() {
             @Override
             public void onApiError(int errCode, String errMsg) {
                 get().onLoadFailed(errCode, errMsg);
@@ -75,14 +75,14 @@ public class BaoJingPresenter extends BasePresenter<IBaoJingView> {
         params.put("imei", imei);
         params.put("id", alarmId);
         String sign = SecurityUtil.getSign(params);
-        ApiManager.getInstance().getAppReq().deleteAbnormalAlarm(
+        ApiManager.getInstance().getAppReq().getStatusDetail(
                 "1",
                 "deleteAbnormalAlarm",
                 token,
                 imei,
                 alarmId,
                 sign
-        ).subscribeOn(Schedulers.ps()).observeOn(AndroidSchedulers.mainThread()).compose(get().bindLifecycle()).a(new AppRemoteSubscriber<Object>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(get().bindLifecycle()).subscribe(new AppRemoteSubscriber<Object>() {
             @Override
             public void onApiError(int errCode, String errMsg) {
                 get().onDeleteFailed(errCode, errMsg);

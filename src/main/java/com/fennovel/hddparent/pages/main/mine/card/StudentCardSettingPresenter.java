@@ -33,9 +33,9 @@ public class StudentCardSettingPresenter extends BasePresenter<IStudentCardSetti
 
         // The same five values go into the signed map above and into this call, and both must
         // change together.
-        ApiManager.getInstance().getAppReq().getPagePower("1",
+        ApiManager.getInstance().getAppReq().getStudentCardSettings("1",
                 "getPagePower", token, imei, sign)
-                .subscribeOn(Schedulers.ps())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().provideLifecycle())
                 .subscribe(new AppRemoteSubscriber<List<StudentCardSettingListBean>>() {
@@ -61,7 +61,7 @@ public class StudentCardSettingPresenter extends BasePresenter<IStudentCardSetti
         SparseArray<StudentCardSettingListBean> mapData = new SparseArray<>();
         if (list != null && list.size() > 0) {
             for (StudentCardSettingListBean bean : list) {
-                bean.getTypeName();
+                mapData.put(mapData.size(), bean);
             }
             for (int i = 0; i < mapData.size(); i++) {
                 dataList.add(mapData.valueAt(i));

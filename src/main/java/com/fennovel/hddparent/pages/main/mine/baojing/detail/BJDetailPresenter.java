@@ -49,9 +49,9 @@ public class BJDetailPresenter extends BasePresenter<IBJDetailView> {
 
         // The lifecycle transformer ties the request to the view, so results are not delivered
         // once the view's lifecycle has ended.
-        ApiManager.getInstance().getAppReq().getAbnormalAlarmById("1",
+        ApiManager.getInstance().getAppReq().getBjDetail("1",
                 "getAbnormalAlarmById", token, imei, id, sign)
-                        .subscribeOn(Schedulers.ps())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(get().provideLifecycle())
                         .subscribe(new AppRemoteSubscriber<BJBean>() {
@@ -81,9 +81,9 @@ public class BJDetailPresenter extends BasePresenter<IBJDetailView> {
         String sign = SecurityUtil.sign(params);
 
         // Success carries no payload; any emitted value counts as handled.
-        ApiManager.getInstance().getAppReq().dealAbnormalAlarm("1",
+        ApiManager.getInstance().getAppReq().getRecordDetail("1",
                 "dealAbnormalAlarm", token, imei, id, sign)
-                .subscribeOn(Schedulers.ps())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().provideLifecycle())
                 .subscribe(new AppRemoteSubscriber<Object>() {

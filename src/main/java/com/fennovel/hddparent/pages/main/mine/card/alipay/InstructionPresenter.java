@@ -29,8 +29,8 @@ public class InstructionPresenter extends BasePresenter<IInstructionView> {
         String sign = SecurityUtil.sign(params);
 
         // The reply body is ignored; any emitted value counts as success.
-        ApiManager.getInstance().getAppReq().invokeMethod("1", method, token, imei, sign)
-                .subscribeOn(Schedulers.ps())
+        ApiManager.getInstance().getAppReq().postImeiCommand("1", method, token, imei, sign)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().provideLifecycle())
                 .subscribe(new AppRemoteSubscriber<Object>() {

@@ -35,11 +35,11 @@ public class QJDetailPresenter extends BasePresenter<IQJDetailView> {
         rmap.put("token", token);
         rmap.put("id", id);
         String sign = SecurityUtil.getSign(rmap);
-        ApiManager.getInstance().getAppReq().getStudentLeaveInfoDetail("1", "getStudentLeaveInfoDetail", token, id, sign)
-                .subscribeOn(Schedulers.ps())
+        ApiManager.getInstance().getAppReq().getJlDetail("1", "getStudentLeaveInfoDetail", token, id, sign)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.get().bindLifecycle())
-                .a(new AppRemoteSubscriber<JlBean>() {
+                .subscribe(new AppRemoteSubscriber<JlBean>() {
 
                     // Results are delivered on the main thread and tied to the view's lifecycle.
                     @Override

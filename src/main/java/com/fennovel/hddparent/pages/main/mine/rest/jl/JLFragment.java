@@ -105,7 +105,7 @@ public class JLFragment extends BaseFragment<JLPresenter> implements IJLView, Jl
     public void setListener() {
         srfJlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request. showError rolls it back on a 400 so the
                 // same page is asked for again.
                 page++;
@@ -113,7 +113,7 @@ public class JLFragment extends BaseFragment<JLPresenter> implements IJLView, Jl
             }
 
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes showJlList replace the list rather than append to it.
                 page = 1;
                 mPresenter.requestLeaveList(typeCode, page, stateCode);
@@ -186,19 +186,19 @@ public class JLFragment extends BaseFragment<JLPresenter> implements IJLView, Jl
                 jlList = new ArrayList<>();
                 adapter.setNewData(null);
                 adapter.setEmptyView(R.layout.view_empty_notice);
-                srfJlRefresh.vf();
+                srfJlRefresh.finishRefresh();
             }else {
                 page--;
-                srfJlRefresh.uf();
+                srfJlRefresh.finishLoadMoreWithNoMoreData();
             }
             showSuccess();
         }else {
             // Any other code swaps in the error layout, and onNetReload retries with the current
             // filters and page.
             if (page == 1) {
-                srfJlRefresh.vf();
+                srfJlRefresh.finishRefresh();
             }else {
-                srfJlRefresh.tf();
+                srfJlRefresh.finishLoadMore();
             }
             showLayout(ErrorCallback.class);
             ToastUtil.showToast(msg);
@@ -217,18 +217,18 @@ public class JLFragment extends BaseFragment<JLPresenter> implements IJLView, Jl
             // 15 must match pageSize in JLPresenter. A page shorter than that is taken as the last
             // one. For example, 12 rows means there is nothing more to load.
             if (jls.size() < 15) {
-                srfJlRefresh.uf();
+                srfJlRefresh.finishLoadMoreWithNoMoreData();
             }else {
-                srfJlRefresh.vf();
+                srfJlRefresh.finishRefresh();
             }
 
         }else {
             jlList.addAll(jls);
             adapter.addData(jls);
             if (jls.size() < 15) {
-                srfJlRefresh.uf();
+                srfJlRefresh.finishLoadMoreWithNoMoreData();
             }else {
-                srfJlRefresh.tf();
+                srfJlRefresh.finishLoadMore();
             }
         }
     }

@@ -58,11 +58,11 @@ public class JLPresenter extends BasePresenter<IJLView> {
         // to getStudentLeaveInfos, such as ver, method and the page size 15, must stay equal to
         // these entries or the signature will not match the request.
         String sig = SecurityUtil.getSign(map);
-        ApiManager.getInstance().getAppReq().getStudentLeaveInfos("1", "getStudentLeaveInfos", token, imei, type, status, page, 15, sig)
-                .subscribeOn(Schedulers.ps())
-                .observeOn(AndroidSchedulers.zr())
+        ApiManager.getInstance().getAppReq().getJlList("1", "getStudentLeaveInfos", token, imei, type, status, page, 15, sig)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<JlBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<JlBean>>() {
                     @Override
                     public void onApiError(int code, String msg) {
                         get().showError(code, msg);

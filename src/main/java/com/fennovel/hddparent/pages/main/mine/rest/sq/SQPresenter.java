@@ -44,12 +44,12 @@ public class SQPresenter extends BasePresenter<ISQView> {
         // The signature covers exactly these eleven entries. Every value here must equal what is
         // passed to addLeaveInfo below, including ver "1" and the method name.
         String sign = SecurityUtil.sign(params);
-        ApiManager.getInstance().getAppReq().addLeaveInfo("1", "addLeaveInfo",
+        ApiManager.getInstance().getAppReq().addScheduleEntry("1", "addLeaveInfo",
                 token, imei, sign, type, start, start_type, end, end_type, content)
-                .subscribeOn(Schedulers.ps())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     // Both outcomes go back to the view, which closes the waiting dialog.
                     @Override
                     public void onApiError(int code, String msg) {

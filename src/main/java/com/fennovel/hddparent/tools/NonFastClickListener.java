@@ -1,0 +1,37 @@
+package com.fennovel.hddparent.tools;
+
+import android.view.View;
+
+/**
+ * A click listener that drops taps coming within 500 ms of the last accepted one; the first tap
+ * always passes. An accepted tap calls onViewClick, onNonFastClick and onNoFastClick in turn;
+ * subclasses override the one they need.
+ */
+public abstract class NonFastClickListener implements View.OnClickListener {
+    public static final long MIN_CLICK_INTERVAL = 500L;
+
+    private long lastClickTime;
+    private boolean clicked;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (clicked && now - lastClickTime < MIN_CLICK_INTERVAL) {
+            return;
+        }
+        clicked = true;
+        lastClickTime = now;
+        onViewClick(v);
+        onNonFastClick(v);
+        onNoFastClick(v);
+    }
+
+    public void onViewClick(View v) {
+    }
+
+    public void onNonFastClick(View v) {
+    }
+
+    public void onNoFastClick(View v) {
+    }
+}

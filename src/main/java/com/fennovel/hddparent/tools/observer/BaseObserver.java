@@ -1,0 +1,7 @@
+package com.fennovel.hddparent.tools.observer;
+
+/**
+ * Marker for observers kept by a BaseObservable.
+ */
+public interface BaseObserver {
+}

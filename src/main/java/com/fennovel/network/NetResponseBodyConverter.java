@@ -1,0 +1,32 @@
+package com.fennovel.network;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+/**
+ * Reads a response body as JSON with the given adapter. Subclasses override convert to unwrap an
+ * envelope first.
+ */
+public class NetResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    protected final Gson gson;
+    protected final TypeAdapter<T> adapter;
+
+    public NetResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        try {
+            return adapter.read(gson.newJsonReader(value.charStream()));
+        } finally {
+            value.close();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the vivo push SDK: PushClient; initialize makes a push id, turnOnPush answers
+// through the listener on the caller's thread.
+package com.vivo.push;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class PushClient {
+
+    private static PushClient instance;
+
+    private final String packageName;
+    private String regId;
+
+    private PushClient(Context context) {
+        packageName = context.getPackageName();
+    }
+
+    public static synchronized PushClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushClient(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    /** Makes this device's push id (once). */
+    public void initialize() {
+        if (regId == null) {
+            regId = packageName + "-" + UUID.randomUUID();
+        }
+    }
+
+    /** Answers 0 once initialized, 1 before. */
+    public void turnOnPush(IPushActionListener listener) {
+        if (listener != null) {
+            listener.onStateChanged(regId != null ? 0 : 1);
+        }
+    }
+
+    /** The id made by initialize, or null before it. */
+    public String getRegId() {
+        return regId;
+    }
+}
