@@ -43,6 +43,7 @@ import com.fennovel.hddparent.pages.main.mine.schedule.ClassScheduleActivity;
 import com.fennovel.hddparent.pages.main.mine.security.SecurityGuardActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.SettingActivity;
 import com.fennovel.hddparent.tools.Information;
+import com.fennovel.hddparent.tools.observer.info.InfoObservable;
 import com.fennovel.hddparent.tools.observer.info.InfoObserver;
 import com.orhanobut.hawk.Hawk;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -201,6 +202,7 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
   @Override
   public void onDestroy() {
     super.onDestroy();
+    InfoObservable.get().removeObserver(this);
     // Polling is also bound to the view lifecycle. This dispose covers the disposable kept in the
     // presenter.
     mPresenter.stopPolling();
@@ -365,6 +367,7 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
     // The token is read once per view. Later changes in Hawk are not seen until initView runs
     // again.
     token = Hawk.get("token");
+    InfoObservable.get().addObserver(this);
     // Wraps menuItems, which onCreate has already filled.
     adapter = new HomeItemAdapter();
     ((HomeItemAdapter) adapter).setNewData(menuItems);
