@@ -34,6 +34,7 @@ import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.entity.RefuseBean;
 import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
+import com.fennovel.hddparent.tools.observer.change.SwitchDevice;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -282,6 +283,7 @@ public class DeviceListActivity
     public void onDeviceItemClick(int pos, DeviceBean device) {
         Hawk.put("imei", device.getImei());
         Hawk.put("imei_userinfo", device);
+        SwitchDevice.get().notifyDeviceSwitched();
         // This screen is finished so Back from the main screen doesn't return to the device list.
         ActivityUtils.startActivity(MainActivity.class);
         finish();

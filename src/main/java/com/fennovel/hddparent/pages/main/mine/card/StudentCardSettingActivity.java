@@ -82,6 +82,7 @@ public class StudentCardSettingActivity extends BaseActivity<StudentCardSettingP
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvStudentCardSettingList.setLayoutManager(layoutManager);
         rvStudentCardSettingList.setAdapter(adapter);
+        rvStudentCardSettingList.addItemDecoration(decoration);
     }
 
     @Override
