@@ -99,9 +99,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             emptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        // A shown row's params hold its view holder, so they are updated, not replaced.
+        ViewGroup.LayoutParams own = emptyLayout.getLayoutParams();
+        if (own == null) {
+            emptyLayout.setLayoutParams(own = new RecyclerView.LayoutParams(0, 0));
+        }
+        own.width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
+        own.height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
