@@ -19,7 +19,10 @@ import com.fennovel.backend.BackendServer;
 import com.fennovel.hddparent.pages.device.DeviceListActivity;
 import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
+import com.fennovel.hddparent.tools.observer.change.SwitchDevice;
 import com.orhanobut.hawk.Hawk;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,10 @@ public abstract class AppTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        // Drops what activities of earlier tests left: timers (Home's polling), device-switch observers.
+        Schedulers.shutdown();
+        Schedulers.start();
+        SwitchDevice.instance = null;
         server = BackendServer.start();
         System.setProperty("api.redirect", server.url());
     }
