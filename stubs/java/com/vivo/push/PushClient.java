@@ -1,8 +1,10 @@
 // Stand-in for the vivo push SDK: PushClient; initialize makes a push id, turnOnPush answers
-// through the listener on the caller's thread.
+// through the listener later on the main thread, as the SDK does.
 package com.vivo.push;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -31,10 +33,11 @@ public class PushClient {
         }
     }
 
-    /** Answers 0 once initialized, 1 before. */
+    /** Posts 0 to the listener once initialized, 1 before. */
     public void turnOnPush(IPushActionListener listener) {
         if (listener != null) {
-            listener.onStateChanged(regId != null ? 0 : 1);
+            int state = regId != null ? 0 : 1;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onStateChanged(state));
         }
     }
 

@@ -21,6 +21,8 @@ import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -54,6 +56,9 @@ public abstract class AppTestSupport {
     public void stopBackend() {
         System.clearProperty("api.redirect");
         server.stop();
+        // Ends the timers (e.g. Home's polling) of this test's activities, which are never destroyed.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -1,8 +1,10 @@
-// Stand-in for the Heytap (OPPO) push SDK 2.x: HeytapPushManager; register answers at once with a
-// new push id through the callback, on the caller's thread.
+// Stand-in for the Heytap (OPPO) push SDK 2.x: HeytapPushManager; register answers with a new push
+// id through the callback later on the main thread, as the SDK does after its server replies.
 package com.heytap.msp.push;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
@@ -18,12 +20,13 @@ public class HeytapPushManager {
     }
 
     /**
-     * Calls onRegister(0, id), the id made from the app key and a random UUID.
+     * Posts onRegister(0, id) to the main thread, the id made from the app key and a random UUID.
      */
     public static void register(Context context, String appKey, String appSecret, JSONObject extras,
                                 ICallBackResultService callback) {
         if (callback != null) {
-            callback.onRegister(0, appKey + "-" + UUID.randomUUID());
+            String id = appKey + "-" + UUID.randomUUID();
+            new Handler(Looper.getMainLooper()).post(() -> callback.onRegister(0, id));
         }
     }
 }

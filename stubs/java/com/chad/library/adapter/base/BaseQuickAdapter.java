@@ -99,9 +99,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             emptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        // The row's own params are changed in place: on a shown row they hold its view holder.
+        ViewGroup.LayoutParams row = emptyLayout.getLayoutParams();
+        if (row == null) {
+            row = new RecyclerView.LayoutParams(0, 0);
+        }
+        row.width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
+        row.height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
+        emptyLayout.setLayoutParams(row);
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
