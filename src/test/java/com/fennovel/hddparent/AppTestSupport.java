@@ -61,10 +61,6 @@ public abstract class AppTestSupport {
     public void stopBackend() {
         System.clearProperty("api.redirect");
         server.stop();
-        // Ends the timers this test's screens left running (Home polls every 20 s), so none fires
-        // into the next test.
-        io.reactivex.schedulers.Schedulers.shutdown();
-        io.reactivex.schedulers.Schedulers.start();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -56,7 +56,8 @@ public class SignOutTest extends AppTestSupport {
         server = BackendServer.start();
         System.setProperty("api.redirect", server.url());
         list.srlDeviceListLoad.autoRefresh();
-        waitUntil(() -> Hawk.get("token") == null);
+        // Both lists answer 405; the device list's answer is the one that shows the message.
+        waitUntil(() -> Hawk.get("token") == null && lastToast() != null);
         assertNull(Hawk.get("imei"));
         assertNull(Hawk.get("imei_userinfo"));
         assertEquals(list.getString(R.string.net_error_token_invalid), lastToast());
