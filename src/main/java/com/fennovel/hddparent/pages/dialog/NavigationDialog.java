@@ -1,10 +1,6 @@
 package com.fennovel.hddparent.pages.dialog;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.base.dialog.BaseDialog;
@@ -53,23 +49,9 @@ public class NavigationDialog {
                 new MapApp(2, context.getString(R.string.core_map_app_baidu)),
                 new MapApp(3, context.getString(R.string.core_map_app_amap)),
                 new MapApp(4, context.getString(R.string.core_map_app_tencent))};
-        BaseDialog shown = new BaseDialog.Builder(context)
-                .setContentView(R.layout.dialog_pick_list)
-                .setText(R.id.tv_pick_list_title, context.getString(R.string.core_dialog_navigation_choose))
-                .setOnClickListener(R.id.tv_pick_list_cancel, (d, which) -> d.cancel())
-                .setCanceledOnTouchOutside(true)
-                .fromBottom()
-                .show();
-        dialog = shown;
-        LinearLayout items = (LinearLayout) shown.getView(R.id.ll_pick_list_items);
+        dialog = PhoneListDialog.showPickList(context, context.getString(R.string.core_dialog_navigation_choose));
         for (MapApp app : apps) {
-            View item = LayoutInflater.from(context).inflate(R.layout.item_pick_list, items, false);
-            ((TextView) item.findViewById(R.id.tv_pick_list_item_name)).setText(app.name);
-            item.setOnClickListener(v -> {
-                shown.dismiss();
-                listener.onSelect(app);
-            });
-            items.addView(item);
+            PhoneListDialog.addRow(dialog, app.name, null, () -> listener.onSelect(app));
         }
     }
 

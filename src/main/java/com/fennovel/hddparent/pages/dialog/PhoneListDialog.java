@@ -38,29 +38,42 @@ public class PhoneListDialog {
 
     public void show(Context context, List<PhoneListBean> list, OnPick listener){
         dismiss();
-        BaseDialog shown = new BaseDialog.Builder(context)
-                .setContentView(R.layout.dialog_pick_list)
-                .setText(R.id.tv_pick_list_title, context.getString(R.string.core_dialog_phone_list_title))
-                .setOnClickListener(R.id.tv_pick_list_cancel, (d, which) -> d.cancel())
-                .setCanceledOnTouchOutside(true)
-                .fromBottom()
-                .show();
-        dialog = shown;
-        LinearLayout items = (LinearLayout) shown.getView(R.id.ll_pick_list_items);
+        dialog = showPickList(context, context.getString(R.string.core_dialog_phone_list_title));
         if (list == null) {
             return;
         }
         for (PhoneListBean bean : list) {
             String phone = bean.getPhone() == null ? "" : bean.getPhone();
-            View item = LayoutInflater.from(context).inflate(R.layout.item_pick_list, items, false);
-            ((TextView) item.findViewById(R.id.tv_pick_list_item_name)).setText(bean.getName());
-            ((TextView) item.findViewById(R.id.tv_pick_list_item_value)).setText(phone);
-            item.setOnClickListener(v -> {
-                shown.dismiss();
-                listener.onPick(phone);
-            });
-            items.addView(item);
+            addRow(dialog, bean.getName(), phone, () -> listener.onPick(phone));
         }
+    }
+
+    /**
+     * Shows dialog_pick_list as a bottom sheet with the title; rows are added with addRow.
+     */
+    static BaseDialog showPickList(Context context, String title){
+        return new BaseDialog.Builder(context)
+                .setContentView(R.layout.dialog_pick_list)
+                .setText(R.id.tv_pick_list_title, title)
+                .setOnClickListener(R.id.tv_pick_list_cancel, (d, which) -> d.cancel())
+                .setCanceledOnTouchOutside(true)
+                .fromBottom()
+                .show();
+    }
+
+    /**
+     * Adds a row showing name and value; a tap dismisses the sheet and runs onPick.
+     */
+    static void addRow(BaseDialog sheet, String name, String value, Runnable onPick){
+        LinearLayout items = (LinearLayout) sheet.getView(R.id.ll_pick_list_items);
+        View item = LayoutInflater.from(sheet.getContext()).inflate(R.layout.item_pick_list, items, false);
+        ((TextView) item.findViewById(R.id.tv_pick_list_item_name)).setText(name);
+        ((TextView) item.findViewById(R.id.tv_pick_list_item_value)).setText(value);
+        item.setOnClickListener(v -> {
+            sheet.dismiss();
+            onPick.run();
+        });
+        items.addView(item);
     }
 
     public synchronized void dismiss(){

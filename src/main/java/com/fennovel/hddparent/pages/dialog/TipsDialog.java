@@ -71,18 +71,9 @@ public class TipsDialog {
             , String cancel, String confirm
             , DialogInterface.OnClickListener cancelListener
             , DialogInterface.OnClickListener confirmListener){
-        BaseDialog dialog = new BaseDialog.Builder(context)
-                .setCancelable(false)
-                .setContentView(R.layout.dialog_general)
-                .setText(R.id.tv_dialog_general_title, title)
-                .setText(R.id.tv_dialog_general_content, message)
-                .setText(R.id.tv_dialog_general_cancel, cancel)
-                .setText(R.id.tv_dialog_general_confirm, confirm)
-                .setOnClickListener(R.id.tv_dialog_general_cancel, cancelListener)
-                .setOnClickListener(R.id.tv_dialog_general_confirm, confirmListener)
-                .show();
-        AppCompatImageView imageView = (AppCompatImageView) dialog.getView(R.id.iv_dialog_general_img);
-        imageView.setImageResource(img);
-        return dialog;
+        WarningDialog general = new WarningDialog();
+        general.showGeneralDialog(context, title, message, cancel, confirm, cancelListener, confirmListener);
+        ((AppCompatImageView) general.dialog.getView(R.id.iv_dialog_general_img)).setImageResource(img);
+        return general.dialog;
     }
 }
