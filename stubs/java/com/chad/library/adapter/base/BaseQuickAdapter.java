@@ -99,9 +99,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             emptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        // The holder's params are kept (a row in the list keeps its holder in them).
+        ViewGroup.LayoutParams own = emptyLayout.getLayoutParams();
+        if (own == null) {
+            own = new RecyclerView.LayoutParams(0, 0);
+        }
+        own.width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
+        own.height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
+        emptyLayout.setLayoutParams(own);
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
