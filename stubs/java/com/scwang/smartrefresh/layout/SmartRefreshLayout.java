@@ -138,16 +138,24 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishRefreshWithNoMoreData() {
+        finishRefresh();
+        noMoreData = true;
+        return this;
+    }
+
+    @Override
     public RefreshLayout finishLoadMore() {
-        setState(RefreshState.None);
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.None);
+        }
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
-        setState(RefreshState.None);
-        return this;
+        return finishLoadMore();
     }
 
     @Override

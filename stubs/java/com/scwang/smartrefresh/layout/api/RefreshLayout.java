@@ -24,10 +24,13 @@ public interface RefreshLayout {
     /** Back to None (ends the refresh) and allows load-more again. */
     RefreshLayout finishRefresh();
 
-    /** Back to None (ends the load-more). */
+    /** Ends the refresh, and no load-more starts until the next finishRefresh. */
+    RefreshLayout finishRefreshWithNoMoreData();
+
+    /** Ends a running load-more (a refresh keeps running). */
     RefreshLayout finishLoadMore();
 
-    /** Back to None, and no load-more starts until the next finishRefresh. */
+    /** Ends a running load-more (a refresh keeps running); no load-more starts until the next finishRefresh. */
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     /** Starts a refresh; false, doing nothing, while a refresh or load-more runs. */
