@@ -175,6 +175,7 @@ public class BJDetailActivity extends BaseActivity<BJDetailPresenter> implements
             });
         });
         setOnClick(R.id.tv_call, v -> {
+            if (bean == null) return;
             callPhone(bean.getTeacherPhone());
         });
     }
@@ -212,6 +213,8 @@ public class BJDetailActivity extends BaseActivity<BJDetailPresenter> implements
      */
     public final void redrawMap() {
         baiduMap.clear();
+        overlay = null;
+        point = null;
         drawOverlays();
     }
 

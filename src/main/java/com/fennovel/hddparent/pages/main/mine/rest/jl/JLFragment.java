@@ -217,7 +217,7 @@ public class JLFragment extends BaseFragment<JLPresenter> implements IJLView, Jl
             // 15 must match pageSize in JLPresenter. A page shorter than that is taken as the last
             // one. For example, 12 rows means there is nothing more to load.
             if (jls.size() < 15) {
-                srfJlRefresh.finishLoadMoreWithNoMoreData();
+                srfJlRefresh.finishRefreshWithNoMoreData();
             }else {
                 srfJlRefresh.finishRefresh();
             }
