@@ -21,6 +21,8 @@ import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        Schedulers.start();
         server = BackendServer.start();
         System.setProperty("api.redirect", server.url());
     }
@@ -54,6 +57,8 @@ public abstract class AppTestSupport {
     public void stopBackend() {
         System.clearProperty("api.redirect");
         server.stop();
+        // Ends the previous test's timers and calls, so they can't act in the next test.
+        Schedulers.shutdown();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -121,7 +126,9 @@ public abstract class AppTestSupport {
     public MainActivity signInAndPick(int row) {
         DeviceListActivity list = signIn();
         RecyclerView rows = list.findViewById(R.id.rv_device_list);
-        waitUntil(() -> rows.getAdapter().getItemCount() > row && rows.findViewHolderForAdapterPosition(row) != null);
+        waitUntil(() -> rows.getAdapter().getItemCount() > row);
+        rows.scrollToPosition(row);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
         click(rows.findViewHolderForAdapterPosition(row).itemView);
         return launchNext(MainActivity.class);
     }
