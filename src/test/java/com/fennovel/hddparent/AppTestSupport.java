@@ -128,7 +128,9 @@ public abstract class AppTestSupport {
     public MainActivity signInAndPick(int row) {
         DeviceListActivity list = signIn();
         RecyclerView rows = list.findViewById(R.id.rv_device_list);
-        waitUntil(() -> rows.getAdapter().getItemCount() > row && rows.findViewHolderForAdapterPosition(row) != null);
+        waitUntil(() -> rows.getAdapter().getItemCount() > row);
+        rows.scrollToPosition(row);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
         click(rows.findViewHolderForAdapterPosition(row).itemView);
         return launchNext(MainActivity.class);
     }
