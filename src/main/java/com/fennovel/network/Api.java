@@ -32,7 +32,6 @@ public class Api {
     private static volatile Api instance;
 
     private final Gson gson = new Gson();
-    private Context context;
     private MyConverterAdapterListener converterAdapterListener;
     private OkHttpClient okHttpClient;
 
@@ -47,8 +46,10 @@ public class Api {
         return instance;
     }
 
+    /**
+     * The shared client needs no context; kept so the set-up call reads as one chain.
+     */
     public Api setContext(Context context) {
-        this.context = context.getApplicationContext();
         return this;
     }
 

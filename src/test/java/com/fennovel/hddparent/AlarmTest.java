@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.fennovel.hddparent.pages.adapter.baojing.BJAdapter;
 import com.fennovel.hddparent.pages.dialog.WaitingDialog;
-import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.pages.main.mine.baojing.BaoJingActivity;
 import com.fennovel.hddparent.pages.main.mine.baojing.detail.BJDetailActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
@@ -40,29 +38,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest extends AppTestSupport {
-
-    /** Taps the Home grid entry with that name and starts the screen it asks for. */
-    static <T extends Activity> T openFromHome(MainActivity main, int name, Class<T> screen) {
-        RecyclerView menu = main.fragments[0].getView().findViewById(R.id.menu_rv);
-        waitUntil(() -> menu.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            idle();
-            RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
-            if (row != null && texts(row.itemView).contains(main.getString(name))) {
-                click(row.itemView);
-                return launchNext(screen);
-            }
-        }
-        throw new AssertionError("no Home entry " + main.getString(name));
-    }
-
-    /** The row at that position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The rows' texts, one line per row. */
     static String rows(RecyclerView list) {

@@ -115,10 +115,14 @@ public abstract class AppTestSupport {
 
     /** Launches the app as its launcher does, agrees to the privacy terms and signs in. */
     public DeviceListActivity signIn() {
+        return signIn(PHONE, PASSWORD);
+    }
+
+    public DeviceListActivity signIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_general_confirm));
-        type(login, R.id.edt_login_phone, PHONE);
-        type(login, R.id.edt_login_password, PASSWORD);
+        type(login, R.id.edt_login_phone, phone);
+        type(login, R.id.edt_login_password, password);
         click(login.findViewById(R.id.btn_login));
         waitUntil(() -> Hawk.get("token") != null);
         return launchNext(DeviceListActivity.class);
@@ -129,10 +133,31 @@ public abstract class AppTestSupport {
         DeviceListActivity list = signIn();
         RecyclerView rows = list.findViewById(R.id.rv_device_list);
         waitUntil(() -> rows.getAdapter().getItemCount() > row);
-        rows.scrollToPosition(row);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
-        click(rows.findViewHolderForAdapterPosition(row).itemView);
+        click(row(rows, row));
         return launchNext(MainActivity.class);
+    }
+
+    /** The row at that position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the Home grid entry with that name and starts the screen it asks for. */
+    public static <T extends Activity> T openFromHome(MainActivity main, int name, Class<T> screen) {
+        RecyclerView menu = main.fragments[0].getView().findViewById(R.id.menu_rv);
+        waitUntil(() -> menu.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(main.getString(name))) {
+                click(row.itemView);
+                return launchNext(screen);
+            }
+        }
+        throw new AssertionError("no Home entry " + main.getString(name));
     }
 
     /** The last toast's text, or null. */

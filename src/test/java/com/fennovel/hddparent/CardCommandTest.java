@@ -34,11 +34,6 @@ public class CardCommandTest extends AppTestSupport {
 
     private static final String EXTRA = "com.moon.moonparent.instructionId";
 
-    private static View row(RecyclerView rows, int i) {
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(i) != null);
-        return rows.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** Taps the entry, opens the command screen it asks for and checks what it shows. */
     private InstructionActivity open(View entry, int id, int title, int image, int tips, int button) {
         click(entry);

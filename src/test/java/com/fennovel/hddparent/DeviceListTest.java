@@ -53,13 +53,7 @@ public class DeviceListTest extends AppTestSupport {
 
     /** Signs in as the given seeded account and waits for its device list answer. */
     private DeviceListActivity signInAs(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_general_confirm));
-        type(login, R.id.edt_login_phone, phone);
-        type(login, R.id.edt_login_password, password);
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(() -> Hawk.get("token") != null);
-        DeviceListActivity list = launchNext(DeviceListActivity.class);
+        DeviceListActivity list = signIn(phone, password);
         waitUntil(() -> list.deviceList != null);
         return list;
     }

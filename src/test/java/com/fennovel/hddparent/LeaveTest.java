@@ -50,7 +50,7 @@ public class LeaveTest extends AppTestSupport {
         MainActivity main = signInAndPick(device);
         waitUntil(() -> Information.getInfo().getAdmin() != null
                 && adminPhone.equals(Information.getInfo().getAdmin().getPhone()));
-        rest = AlarmTest.openFromHome(main, R.string.qing_jia, RestActivity.class);
+        rest = openFromHome(main, R.string.qing_jia, RestActivity.class);
         return rest;
     }
 
@@ -127,7 +127,7 @@ public class LeaveTest extends AppTestSupport {
         assertEquals(1, rest.tlQingJiaTab.getSelectedTabPosition());
         JLFragment records = page(JLFragment.class);
         waitUntil(() -> records.jlList != null && records.jlList.size() == 5);
-        String first = texts(AlarmTest.row(records.rvJlList, 0)).toString();
+        String first = texts(row(records.rvJlList, 0)).toString();
         assertTrue(first, first.contains("请假类型：病假") && first.contains("待审批")
                 && first.contains("请假时间：" + today().replace("-", ".") + " 上午 - " + today().replace("-", ".") + " 下午"));
     }
@@ -167,14 +167,14 @@ public class LeaveTest extends AppTestSupport {
     public void recordsFilterPageRefreshAndOpenDetail() {
         MainActivity main = signInAndPick(0);
         addLeaves(12);
-        rest = AlarmTest.openFromHome(main, R.string.qing_jia, RestActivity.class);
+        rest = openFromHome(main, R.string.qing_jia, RestActivity.class);
         click(rest.tlQingJiaTab.getTabAt(1).view);
         JLFragment records = page(JLFragment.class);
         waitUntil(() -> records.jlList != null);
         assertEquals(15, records.adapter.getData().size());
         // Reaching the end loads page 2 (the last, one row); after it nothing more is asked for.
         for (int i = 0; i < 2; i++) {
-            AlarmTest.row(records.rvJlList, 0);
+            row(records.rvJlList, 0);
             records.rvJlList.scrollBy(0, 100_000);
             assertEquals(i == 0 ? RefreshState.Loading : RefreshState.None, records.srfJlRefresh.getState());
             waitUntil(() -> records.srfJlRefresh.getState() == RefreshState.None);
@@ -209,7 +209,7 @@ public class LeaveTest extends AppTestSupport {
         while (!"L2".equals(records.adapter.getData().get(l2).getId())) {
             l2++;
         }
-        click(AlarmTest.row(records.rvJlList, l2).findViewById(R.id.qj_llt));
+        click(row(records.rvJlList, l2).findViewById(R.id.qj_llt));
         Intent intent = nextStartedIntent();
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);

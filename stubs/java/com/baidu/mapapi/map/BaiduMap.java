@@ -138,10 +138,6 @@ public class BaiduMap {
         locationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
