@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +26,7 @@ import com.fennovel.hddparent.pages.main.mine.rest.sq.SQFragment;
 import com.fennovel.hddparent.tools.Information;
 import com.fennovel.hddparent.tools.NonFastClickListener;
 import com.fennovel.hddparent.tools.utils.SecurityUtil;
+import com.fennovel.hddparent.view.DatePicker;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -116,6 +122,12 @@ public class LeaveTest extends AppTestSupport {
         apply.edtQjContent.getText().append("在家休息");
         assertEquals("头疼在家休息", apply.edtQjContent.getText().toString());
         assertEquals("6/100字", apply.tvQjCount.getText().toString());
+        // Pasted text keeps its other characters, styled or not.
+        apply.edtQjContent.getText().append("，多\uD83D\uDE00喝水");
+        SpannableString styled = new SpannableString("！\uD83D\uDE00");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, styled.length(), 0);
+        apply.edtQjContent.getText().append(styled);
+        assertEquals("头疼在家休息，多喝水！", apply.edtQjContent.getText().toString());
 
         click(apply.btnCommit);
         waitUntil(() -> "提交成功".equals(lastToast()));
@@ -130,6 +142,41 @@ public class LeaveTest extends AppTestSupport {
         String first = texts(row(records.rvJlList, 0)).toString();
         assertTrue(first, first.contains("请假类型：病假") && first.contains("待审批")
                 && first.contains("请假时间：" + today().replace("-", ".") + " 上午 - " + today().replace("-", ".") + " 下午"));
+    }
+
+    /** Turns the wheel to that value as a user's swipe does, telling its listener. */
+    static void turn(NumberPicker wheel, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+        idle();
+    }
+
+    @Test
+    public void startDatePickedIsTheDayTheWheelsShow() throws Exception {
+        openLeave(0, PHONE);
+        SQFragment apply = page(SQFragment.class);
+        sleep(NonFastClickListener.MIN_CLICK_INTERVAL);
+        click(apply.bbvQjStartTime);
+        DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.data_picker);
+        picker.setDate(2026, 2, 15);
+        picker.setDate(2026, 3, 31);
+        assertEquals(31, picker.getDay());
+        // March 31, then April: the 30th.
+        turn(picker.monthPicker, 4);
+        pick(R.id.date_confirm);
+        pick(R.id.ll_sw);
+        assertTrue(texts(apply.bbvQjStartTime).contains("2026-04-30 上午"));
+
+        // February 29, 2024, then 2025: the 28th.
+        sleep(NonFastClickListener.MIN_CLICK_INTERVAL);
+        click(apply.bbvQjStartTime);
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.data_picker);
+        picker.setDate(2024, 2, 29);
+        turn(picker.yearPicker, 2025);
+        pick(R.id.date_confirm);
+        pick(R.id.ll_sw);
+        assertTrue(texts(apply.bbvQjStartTime).contains("2025-02-28 上午"));
     }
 
     @Test

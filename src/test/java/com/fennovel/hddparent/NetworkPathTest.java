@@ -78,6 +78,7 @@ public class NetworkPathTest extends AppTestSupport {
             int status = 200;
             if (method.equals("nullData")) body = "{\"code\":0,\"msg\":\"无\",\"data\":null}";
             if (method.equals("code200")) body = "{\"code\":200,\"msg\":\"ok\",\"data\":3}";
+            if (method.equals("plain")) body = "received";
             if (method.equals("down")) status = 502;
             if (method.equals("slow")) sleep(1000);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -95,6 +96,8 @@ public class NetworkPathTest extends AppTestSupport {
             assertEquals("next:已发送", outcome(req.checkPhoneBound("1", "noData", null, null, null)));
             assertEquals("next:null", outcome(req.checkPhoneBound("1", "nullData", null, null, null)));
             assertEquals("next:3", outcome(req.getDeviceCount("1", "code200", null, null, null)));
+            // A plain string body is handed on as it is.
+            assertEquals("next:received", outcome(req.checkPhoneBound("1", "plain", null, null, null)));
             assertEquals("502:" + text(R.string.net_error_server_maintenance),
                     outcome(req.checkPhoneBound("1", "down", null, null, null)));
 

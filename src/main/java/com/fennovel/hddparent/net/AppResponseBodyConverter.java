@@ -3,9 +3,9 @@ package com.fennovel.hddparent.net;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.fennovel.network.ApiException;
@@ -29,8 +29,9 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
         AppNetResult netResult=null;
         try {
             netResult= JSON.parseObject(response, new TypeReference<AppNetResult>(){}.getType());
-        }catch (JsonSyntaxException e) {
-           if(!TextUtils.isEmpty(e.getMessage())&&e.getMessage().contains("Expected BEGIN_OBJECT but was STRING")) {
+        }catch (JSONException e) {
+           // A plain string body, quoted or not, is handed on as it is.
+           if(!TextUtils.isEmpty(e.getMessage())&&e.getMessage().matches(".*expect \\{, actual (string|error),.*")) {
                return (T) response;
            }else {
                e.printStackTrace();

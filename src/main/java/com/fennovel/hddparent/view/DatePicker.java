@@ -69,14 +69,15 @@ public class DatePicker extends LinearLayout {
 
     /**
      * A year change can move the month bounds and, in turn, the day bounds. So the month range is
-     * recomputed before the day range, which reads the updated month.
+     * recomputed before the day range, which reads the updated month; month and day are read
+     * after their ranges have clamped them.
      */
     public CustomNumberPicker.OnValueChangeListener yearChangeListener = (picker, oldVal, newVal) -> {
         year = newVal;
-        month = getMonth();
-        day = getDay();
         updateMonthRange();
+        month = getMonth();
         updateDayRange();
+        day = getDay();
 
         if (listener != null) {
             listener.onDateChanged(this, newVal, month, day);
@@ -86,13 +87,13 @@ public class DatePicker extends LinearLayout {
 
     /**
      * The year is unchanged, so only the day range (month length and the min/max day) needs
-     * recomputing.
+     * recomputing; the day is read after it has clamped it.
      */
     public CustomNumberPicker.OnValueChangeListener monthChangeListener = (picker, oldVal, newVal) -> {
         year = getYear();
         month = newVal;
-        day = getDay();
         updateDayRange();
+        day = getDay();
 
         if (listener != null) {
             listener.onDateChanged(this, year, newVal, day);
@@ -237,19 +238,20 @@ public class DatePicker extends LinearLayout {
 
     /**
      * Also fires the date listener, unlike the individual setters. With yearRange > 0, the max
-     * year becomes the given year plus yearRange, e.g. 2020 with range 5 allows up to 2025.
+     * year becomes the given year plus yearRange, e.g. 2020 with range 5 allows up to 2025. Month
+     * and day are set once the ranges of the new year and month are in place.
      */
     public void setDate(int yearOfCentury, int month, int dayOfMonth) {
         setYear(yearOfCentury);
-        setMonth(month);
-        setDay(dayOfMonth);
 
         if (yearRange > 0)
             setMaxYear(yearRange + yearOfCentury);
 
 
         updateMonthRange();
+        setMonth(month);
         updateDayRange();
+        setDay(dayOfMonth);
 
         if (listener != null)
             listener.onDateChanged(this, yearOfCentury, month, dayOfMonth);

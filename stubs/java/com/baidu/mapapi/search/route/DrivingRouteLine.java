@@ -7,12 +7,12 @@ import java.util.List;
 
 public class DrivingRouteLine {
 
-    int distance;
+    int duration;
     List<DrivingStep> steps;
 
-    /** Length in metres. */
-    public int getDistance() {
-        return distance;
+    /** Driving time in seconds. */
+    public int getDuration() {
+        return duration;
     }
 
     public List<DrivingStep> getAllStep() {

@@ -34,13 +34,19 @@ public class MyGeoCoder implements OnGetGeoCoderResultListener {
         if (geoCodeListener == null) {
             return;
         }
-        MyLatLng latLng = new MyLatLng(result.getLocation());
+        // A search that found nothing has no location and reports null.
+        MyLatLng latLng = result == null || result.getLocation() == null ? null : new MyLatLng(result.getLocation());
         geoCodeListener.onGeoCodeResult(latLng);
     }
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if (geoCodeListener == null) {
+            return;
+        }
+        if (result == null || result.getLocation() == null) {
+            // A failed search, e.g. on a network error, reports null.
+            geoCodeListener.onReverseGeoCodeResult(null);
             return;
         }
         MyLatLng latLng = new MyLatLng(result.getLocation());

@@ -55,16 +55,16 @@ public class DrivingToMap extends RoutePlanManager {
     public void onRouteLoaded(DrivingRouteResult result) {
         // The numbers are computed only when a listener is set; the route is drawn either way.
         if (routePlanNumListener != null) {
-            // 路线计算
+            // 路线计算: the straight-line distance in km and the route's duration in seconds
             DrivingRouteLine line;
             double durn = 0.0;
             if (result.getRouteLines() != null) {
                 line = result.getRouteLines().get(0);
-                durn = line.getDistance() / 1000;
+                durn = line.getDuration();
             }
             double distance = getDistance();
 
-            routePlanNumListener.onRoutePlanNum(durn, distance);
+            routePlanNumListener.onRoutePlanNum(distance, durn);
         }
         // 路径展示
         overlay = new MyDrivingRouteOverlay(mMap.getBaiduMap());

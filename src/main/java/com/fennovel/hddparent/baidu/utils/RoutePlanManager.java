@@ -24,8 +24,8 @@ public class RoutePlanManager implements OnGetRoutePlanResultListener {
 
     @Override
     public final void onGetDrivingRouteResult(DrivingRouteResult result) {
-        // A null result or any error code goes to onError.
-        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+        // A null result, any error code or no route list goes to onError.
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.getRouteLines() != null) {
             // 路线坐标点少于两个时视为规划失败
             List<DrivingRouteLine> routeLines = result.getRouteLines();
             // Only the first route line is examined, the same one DrivingToMap draws.
@@ -57,8 +57,8 @@ public class RoutePlanManager implements OnGetRoutePlanResultListener {
     public void onRouteLoaded(DrivingRouteResult result) {}
 
     /**
-     * Called for a null or failed result and for routes with fewer than two points; the default
-     * does nothing.
+     * Called for a null or failed result, a result without routes and for routes with fewer than
+     * two points; the default does nothing.
      */
     public void onError() {}
 

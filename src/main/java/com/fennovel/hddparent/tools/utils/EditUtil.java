@@ -15,16 +15,18 @@ public class EditUtil {
             StringBuffer buffer = new StringBuffer();
             for (int i = start; i < end; i++) {
                 char codePoint = source.charAt(i);
-                if(!RegexUtil.containsEmoji(source)) {
+                // The character at i, or the surrogate pair that starts there.
+                int length = Character.charCount(Character.codePointAt(source, i));
+                if(!RegexUtil.containsEmoji(source.subSequence(i, i + length))) {
                     buffer.append(codePoint);
                 }else{
-                    i++;
+                    i += length - 1;
                     ToastUtil.showToast("不支持输入第三方表情符号！");
                 }
             }
-            // For Spanned input, spans are copied onto the kept text so styling survives. Plain
-            // input returns the buffer as is.
-            if (source instanceof Spanned) {
+            // For Spanned input with nothing dropped, spans are copied onto the kept text so styling
+            // survives. Otherwise the buffer is returned as is.
+            if (source instanceof Spanned && buffer.length() == end - start) {
                 SpannableString sp = new SpannableString(buffer);
                 TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                 return sp;

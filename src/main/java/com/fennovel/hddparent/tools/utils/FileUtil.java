@@ -35,6 +35,9 @@ public class FileUtil {
             cursor.close();
             return fileName;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return "";
     }
 
