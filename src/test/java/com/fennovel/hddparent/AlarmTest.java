@@ -14,13 +14,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.fennovel.backend.BackendServer;
 import com.fennovel.hddparent.pages.adapter.baojing.BJAdapter;
 import com.fennovel.hddparent.pages.dialog.WaitingDialog;
 import com.fennovel.hddparent.pages.main.mine.baojing.BaoJingActivity;
 import com.fennovel.hddparent.pages.main.mine.baojing.detail.BJDetailActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.kingja.loadsir.core.LoadService;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +99,33 @@ public class AlarmTest extends AppTestSupport {
         list.srfJlRefresh.autoRefresh();
         waitUntil(() -> list.srfJlRefresh.getState() == RefreshState.None);
         assertEquals(3, list.adapter.getData().size());
+    }
+
+    @Test
+    public void backFromDetailAfterTheSecondPageShowsEachRowOnce() throws Exception {
+        // 15 more alarms on the first device: two pages.
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray alarms = ((JsonObject) db.get(server)).getAsJsonArray("alarms");
+        for (int i = 0; i < 15; i++) {
+            JsonObject alarm = alarms.get(0).getAsJsonObject().deepCopy();
+            alarm.addProperty("id", "P" + i);
+            alarms.add(alarm);
+        }
+        BaoJingActivity list = openAlarms(0);
+        row(list.rvJlList, 0);
+        list.rvJlList.scrollBy(0, 100_000);
+        waitUntil(() -> list.adapter.getData().size() == 18 && list.srfJlRefresh.getState() == RefreshState.None);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(row(list.rvJlList, 17));
+        assertEquals(1, started(BJDetailActivity.class.getName()));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        waitUntil(() -> shownPage(list.loadService) == null);
+        assertEquals(1, list.page);
+        assertEquals(15, list.adapter.getData().size());
     }
 
     @Test

@@ -241,5 +241,15 @@ public class MainScreenTest extends AppTestSupport {
         idle();
         assertEquals(R.id.menu_main_navigation_message, main.bnvMainNavigationBar.getSelectedItemId());
         assertTrue(main.fragments[1].isVisible() && !main.fragments[2].isVisible());
+
+        // Recreated (a rotation): one tab shows, one of the new activity's.
+        MainActivity again = controller.recreate().get();
+        idle();
+        int shown = 0;
+        for (androidx.fragment.app.Fragment tab : again.getSupportFragmentManager().getFragments()) {
+            shown += tab.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(again.fragments[again.mIndex].isVisible());
     }
 }

@@ -153,7 +153,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         AlarmFragment messageFragment = new AlarmFragment();
         MineFragment mineFragment = new MineFragment();
         fragments = new Fragment[]{locationFragment, messageFragment, mineFragment};
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main_fragment, locationFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Tabs restored with a recreated activity are dropped, so only the new ones show.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fl_main_fragment) transaction.remove(restored);
+        }
+        transaction.add(R.id.fl_main_fragment, locationFragment).commit();
     }
 
     @Override

@@ -218,14 +218,14 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
   public void onPause() {
     super.onPause();
     // Without this, the handler keeps posting the carousel runnable while the fragment is not
-    // visible.
-    mHandler.removeCallbacks(runnable);
+    // visible, and a pending alarm count request could run after the view is gone.
+    mHandler.removeCallbacksAndMessages(null);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // Paired with removeCallbacks in onPause, so one carousel chain is pending at a time.
+    // Paired with removeCallbacksAndMessages in onPause, so one carousel chain is pending at a time.
     mHandler.postDelayed(runnable, 5_000L); // 开始轮动播放
     if (TextUtils.equals(requireContext().getPackageName(), "com.moon.moonparent")) {
       mPresenter.loadUnreadLeaveCount();

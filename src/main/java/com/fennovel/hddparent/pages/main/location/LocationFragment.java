@@ -522,6 +522,8 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
     @Override
     public void onDestroyView() {
+        // Before super, which unbinds the map view.
+        mvLocationMap.onDestroy();
         super.onDestroyView();
         // clear() disposes the subscriptions but leaves the container usable, so a recreated view
         // can add to it again.

@@ -127,9 +127,10 @@ public class BaoJingActivity extends BaseActivity<BaoJingPresenter> implements I
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the detail screen reloads the list. It uses
-        // the current page value and does not reset it to 1.
+        // Runs on every resume, so coming back from the detail screen reloads the list from page 1,
+        // whose result replaces the rows.
         showLayout(LoadingCallback.class);
+        page = 1;
         mPresenter.loadAlarms(page);
     }
 

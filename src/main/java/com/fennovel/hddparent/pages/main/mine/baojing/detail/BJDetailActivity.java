@@ -104,6 +104,13 @@ public class BJDetailActivity extends BaseActivity<BJDetailPresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        // Before super, which unbinds the map view.
+        mvMap.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void processLogic(Bundle savedInstanceState) {
         // The waiting dialog shown here is dismissed by showAlarmDetail or showLoadError.
         id = getIntent().getStringExtra("id");
