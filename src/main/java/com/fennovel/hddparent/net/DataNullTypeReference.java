@@ -5,5 +5,5 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * An empty subclass of the raw fastjson TypeReference that declares no type argument.
  */
-public class DataNullObervable$1 extends TypeReference {
+public class DataNullTypeReference extends TypeReference {
 }
