@@ -38,8 +38,7 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
                throw e;
            }
         }
-        int code=netResult.code;
-        switch (code) {
+        switch (netResult.code) {
             case 0: {
                 // Substring check on the raw text. For example, {"code":0,"msg":"ok"} becomes data
                 // "ok", and an empty msg gives "".
@@ -58,8 +57,8 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
             case 200: {
                 // There is no null check on data here, unlike code 0.
                 ByteArrayInputStream bis = new ByteArrayInputStream(gson.toJson(netResult.data).getBytes());
-                JsonReader jsonReader2 = gson.newJsonReader(new InputStreamReader(bis));
-                return adapter.read(jsonReader2);
+                JsonReader jsonReader = gson.newJsonReader(new InputStreamReader(bis));
+                return adapter.read(jsonReader);
             }
             // Code 500, code 99 and any unlisted code all throw ApiException carrying msg and
             // code.
@@ -77,8 +76,7 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         try {
-         String reponseString= value.string();
-         return parseBody(reponseString);
+         return parseBody(value.string());
         } finally {
             // Closes the body even when reading or parsing throws.
             value.close();
