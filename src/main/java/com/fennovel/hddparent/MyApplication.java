@@ -51,7 +51,7 @@ public class MyApplication extends Application implements MyConverterAdapterList
     }
     public void initSdks(){
         // The local CrashHandler is installed only below API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             CrashHandler.getInstance().init();
         }
         UMConfigure.setLogEnabled(false);

@@ -20,7 +20,7 @@ public abstract class AppRemoteSubscriber<T> extends LocalSubscriber<T> {
         super.onError(e);
 
         if (!NetworkUtils.isConnected()) {
-            onApiError(1002,
+            onApiError(ExceptionEngine.NETWORK_ERROR,
                     MyApplication.getInstance().getApplicationContext().getString(R.string.net_error_network_connect_exception));
         } else if (e instanceof SocketTimeoutException) {
             onApiError(1000,
