@@ -1,7 +1,6 @@
 package com.fennovel.hddparent;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,9 +68,8 @@ public class MyApplication extends Application implements MyConverterAdapterList
         isInit = true;
     }
     public final void initCrashReport() {
-        Context context = getApplicationContext();
         /* 这里注意更换上你自己申请的APPID */
-        CrashReport.initCrashReport(context,"YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(),"YOUR_BUGLY_APP_ID", false);
     }
 
     /**
