@@ -87,7 +87,7 @@ public class Api {
      * Creates service for baseUrl. Responses go through the listener's converter (a plain Gson
      * read when none is set), and calls run on the io scheduler.
      */
-    public <T> T c(String baseUrl, Class<T> service) {
+    public <T> T create(String baseUrl, Class<T> service) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(getOkHttpClient())

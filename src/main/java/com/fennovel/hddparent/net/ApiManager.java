@@ -20,9 +20,9 @@ public class ApiManager {
 
     public ApiManager() {
         if (appReq == null) {
-            appReq = Api.getInstance().c(baseUrl, AppReq.class);
-            webReq = Api.getInstance().c("http://www.edu.school-api.example/", AppReq.class);
-            apkReq = Api.getInstance().c("http://apk.md.test.school-api.example:8088/", AppReq.class);
+            appReq = Api.getInstance().create(baseUrl, AppReq.class);
+            webReq = Api.getInstance().create("http://www.edu.school-api.example/", AppReq.class);
+            apkReq = Api.getInstance().create("http://apk.md.test.school-api.example:8088/", AppReq.class);
 
         }
     }
@@ -39,14 +39,14 @@ public class ApiManager {
         if (!TextUtils.equals(baseUrl, "http://roundrobin.edu.school-api.example:8890/v2/"))
             baseUrl = "http://roundrobin.edu.school-api.example:8890/v2/";
 
-        appReq = Api.getInstance().c(baseUrl, AppReq.class);
+        appReq = Api.getInstance().create(baseUrl, AppReq.class);
     }
 
     public void switchToTestServer() {
         if (!TextUtils.equals(baseUrl, "http://203.0.113.105:8827/v2/"))
             baseUrl = "http://203.0.113.105:8827/v2/";
 
-        appReq = Api.getInstance().c(baseUrl, AppReq.class);
+        appReq = Api.getInstance().create(baseUrl, AppReq.class);
     }
 
     public AppReq getAppReq() {
