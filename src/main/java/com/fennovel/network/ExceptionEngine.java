@@ -28,7 +28,7 @@ public final class ExceptionEngine {
      * An ApiException is returned as it is; an HttpException keeps its HTTP status; other failures
      * get PARSE_ERROR, NETWORK_ERROR or UNKNOWN with a message.
      */
-    public static ApiException m(Throwable e) {
+    public static ApiException handleException(Throwable e) {
         if (e instanceof ApiException) {
             return (ApiException) e;
         }

@@ -26,7 +26,7 @@ public abstract class AppRemoteSubscriber<T> extends LocalSubscriber<T> {
             onApiError(1000,
                     MyApplication.getInstance().getApplicationContext().getString(R.string.net_error_network_connect_timeout));
         } else {
-            ApiException exception = ExceptionEngine.m(e);
+            ApiException exception = ExceptionEngine.handleException(e);
             if (exception.getCode() == 502) {
                 dispatchError(502, MyApplication.getInstance().getApplicationContext().getString(R.string.net_error_server_maintenance));
             } else {
