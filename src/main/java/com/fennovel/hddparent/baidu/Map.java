@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
@@ -15,9 +16,12 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
+import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.fennovel.hddparent.baidu.byo.MyBitmapDescriptor;
 import com.fennovel.hddparent.baidu.byo.MyCameraUpdate;
 import com.fennovel.hddparent.baidu.byo.MyChangeMapStatus;
@@ -28,6 +32,8 @@ import com.fennovel.hddparent.baidu.byo.MyOrientation;
 import com.fennovel.hddparent.baidu.byo.MyPolyline;
 import com.fennovel.hddparent.baidu.byo.MyPolylineOptions;
 import com.fennovel.hddparent.baidu.byo.MyProjection;
+import com.fennovel.hddparent.baidu.byo.SearchLocationResult;
+import com.fennovel.hddparent.baidu.listener.JimiOnGetSuggestionResultListener;
 import com.fennovel.hddparent.baidu.listener.JimiOnLocationListener;
 import com.fennovel.hddparent.baidu.listener.JimiOnMapClickListener;
 import com.fennovel.hddparent.baidu.listener.JimiOnMapDrawFrameListener;
@@ -432,5 +438,98 @@ public class Map<MapV extends ViewGroup> {
             bundle.putString("NO_CLICK", "NO_CLICK");
             locationMarker.setExtraInfo(bundle);
         }
+    }
+
+    /**
+     * Turns map suggestions into SearchLocationResult entries for suggestionListener, which must be
+     * set before results arrive.
+     */
+    public static class SuggestionResultForwarder implements OnGetSuggestionResultListener {
+        public JimiOnGetSuggestionResultListener suggestionListener;
+        @Override
+        public void onGetSuggestionResult(SuggestionResult suggestionResult) {
+            // When the result or its list is null, the listener is not called at all.
+            if (suggestionResult != null && suggestionResult.getAllSuggestions() != null){
+                List<SuggestionResult.SuggestionInfo> suggestionInfos = suggestionResult.getAllSuggestions();
+                List<SearchLocationResult> searchLocationResults = new ArrayList<>();
+                if (suggestionInfos != null && suggestionInfos.size() > 0){
+                    for (SuggestionResult.SuggestionInfo suggestionInfo:suggestionInfos) {
+                        // Suggestions without a point are skipped, so the listener may get an empty
+                        // list.
+                        if (suggestionInfo.pt == null){
+                            continue;
+                        }
+                        SearchLocationResult searchLocationResult = new SearchLocationResult();
+                        searchLocationResult.uid = suggestionInfo.key;
+                        // The address is city followed directly by district with no separator.
+                        searchLocationResult.address = suggestionInfo.city+suggestionInfo.district;
+                        searchLocationResult.latLng = new MyLatLng(suggestionInfo.pt.latitude,suggestionInfo.pt.longitude);
+                        searchLocationResults.add(searchLocationResult);
+                    }
+                }
+                suggestionListener.onGetSuggestionResult(searchLocationResults);
+            }
+        }
+    }
+
+    public static class DirectionUpdater implements MyOrientation.OnOrientationListener {
+
+        public Map map;
+
+        /**
+         * The heading is stored even when there is no location yet, so the next location fix uses it.
+         * The float is cut to an int, for example 359.8 becomes 359.
+         */
+        @Override
+        public void onOrientationChanged(float x) {
+            Map.setDirection(map,(int) x);
+            // Location data is pushed to the map only once a fix exists.
+            if (Map.getLocation(map) == null) {
+                return;
+            }
+            MyLocationData locData = new MyLocationData.Builder().accuracy(Map.getAccuracy(map))
+                    // 此处设置开发者获取到的方向信息，顺时针0-360
+                    .direction(Map.getDirection(map)).latitude(Map.getLocation(map).getLatitude())
+                    .longitude(Map.getLocation(map).getLongitude()).build();
+            Map.getBaiduMapOf(map).setMyLocationData(locData);
+        }
+    }
+
+    public static class LocationUpdater extends BDAbstractLocationListener {
+        public Map map;
+        /**
+         * A fix at exactly 0,0 is treated as no fix and ignored.
+         */
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null) {
+                return;
+            } else if (location.getLatitude() == 0 && location.getLongitude() == 0) {
+                return;
+            }
+            // Location and accuracy are stored first, so later orientation updates reuse them.
+            Map.setLocation(map,location);
+            Map.setAccuracy(map,location.getRadius());
+            //设置定位数据
+            MyLocationData data = new MyLocationData.Builder().accuracy(location.getRadius())
+                    // 此处设置开发者获取到的方向信息，顺时针0-360
+                    .direction(Map.getDirection(map)).latitude(location.getLatitude())
+                    .longitude(location.getLongitude()).build();
+            Map.getBaiduMapOf(map).setMyLocationData(data);
+            if (Map.getLocationMarker(map) != null) {
+                // The first real fix shows the location marker, which was hidden at 0,0.
+                if (!Map.getLocationMarker(map).isVisible()){
+                    Map.getLocationMarker(map).setVisible(true);
+                }
+                Map.getLocationMarker(map).setPosition(new MyLatLng(Map.getLocation(map).getLatitude(),Map.getLocation(map).getLongitude()));
+            }
+            // Each listener gets its own MyLatLng along with the address string from the fix.
+            if (Map.getLocationListeners(map).size() > 0){
+                for (int i=0;i<Map.getLocationListeners(map).size();i++) {
+                    ((JimiOnLocationListener)Map.getLocationListeners(map).get(i)).onLocation(new MyLatLng(location.getLatitude(), location.getLongitude()), location.getAddrStr());
+                }
+            }
+        }
+
     }
 }
