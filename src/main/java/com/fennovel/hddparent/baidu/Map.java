@@ -481,8 +481,8 @@ public class Map<MapV extends ViewGroup> {
          * The float is cut to an int, for example 359.8 becomes 359.
          */
         @Override
-        public void onOrientationChanged(float x) {
-            Map.setDirection(map,(int) x);
+        public void onOrientationChanged(float degrees) {
+            Map.setDirection(map,(int) degrees);
             // Location data is pushed to the map only once a fix exists.
             if (Map.getLocation(map) == null) {
                 return;
