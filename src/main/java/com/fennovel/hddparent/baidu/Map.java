@@ -131,9 +131,9 @@ public class Map<MapV extends ViewGroup> {
      * 2 selects satellite and 1 normal. Any other value leaves the current type unchanged.
      */
     public final void setMapType(int type){
-        if (type == 2){
+        if (type == BaiduMap.MAP_TYPE_SATELLITE){
             baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
-        }else if (type == 1){
+        }else if (type == BaiduMap.MAP_TYPE_NORMAL){
             baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         }
     }
