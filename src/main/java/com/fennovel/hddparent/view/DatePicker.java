@@ -158,7 +158,7 @@ public class DatePicker extends LinearLayout {
     /**
      * 设置日历的最大时间
      */
-    public void setMaxDate2(int year, int month, int day) {
+    public void setMaxDate(int year, int month, int day) {
         setMaxYear(year);
 
         this.maxMonth = month;
@@ -173,11 +173,11 @@ public class DatePicker extends LinearLayout {
      */
     public void setMaxDate(Date date) {
         Calendar calendar = DateUtil.toCalendar(date);
-        setMaxDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMaxDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMaxDate(Calendar calendar) {
-        setMaxDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMaxDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMaxYear(int maxYear) {
@@ -199,7 +199,7 @@ public class DatePicker extends LinearLayout {
     /**
      * 设置日历最小时间
      */
-    public void setMinDate2(int year, int month, int day) {
+    public void setMinDate(int year, int month, int day) {
         setMinYear(year);
 
         this.minMonth = month;
@@ -214,11 +214,11 @@ public class DatePicker extends LinearLayout {
      */
     public void setMinDate(Date date) {
         Calendar calendar = DateUtil.toCalendar(date);
-        setMinDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMinDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMinDate(Calendar calendar) {
-        setMinDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMinDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMinYear(int minYear) {
