@@ -241,11 +241,11 @@ public class DatePicker extends LinearLayout {
      * year becomes the given year plus yearRange, e.g. 2020 with range 5 allows up to 2025. Month
      * and day are set once the ranges of the new year and month are in place.
      */
-    public void setDate(int yearOfCentury, int month, int dayOfMonth) {
-        setYear(yearOfCentury);
+    public void setDate(int year, int month, int dayOfMonth) {
+        setYear(year);
 
         if (yearRange > 0)
-            setMaxYear(yearRange + yearOfCentury);
+            setMaxYear(yearRange + year);
 
 
         updateMonthRange();
@@ -254,7 +254,7 @@ public class DatePicker extends LinearLayout {
         setDay(dayOfMonth);
 
         if (listener != null)
-            listener.onDateChanged(this, yearOfCentury, month, dayOfMonth);
+            listener.onDateChanged(this, year, month, dayOfMonth);
     }
 
     /**
