@@ -57,14 +57,14 @@ public class DrivingToMap extends RoutePlanManager {
         if (routePlanNumListener != null) {
             // 路线计算: the straight-line distance in km and the route's duration in seconds
             DrivingRouteLine line;
-            double durn = 0.0;
+            double duration = 0.0;
             if (result.getRouteLines() != null) {
                 line = result.getRouteLines().get(0);
-                durn = line.getDuration();
+                duration = line.getDuration();
             }
             double distance = getDistance();
 
-            routePlanNumListener.onRoutePlanNum(distance, durn);
+            routePlanNumListener.onRoutePlanNum(distance, duration);
         }
         // 路径展示
         overlay = new MyDrivingRouteOverlay(mMap.getBaiduMap());
