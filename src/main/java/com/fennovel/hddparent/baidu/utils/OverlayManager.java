@@ -78,7 +78,7 @@ public abstract class OverlayManager implements
         if (baiduMap == null) { return; }
         // Overlays must be removed from the map before the list is cleared, or their handles are
         // lost and they stay drawn.
-        for (Overlay mMarker : overlays) { mMarker.remove(); }
+        for (Overlay overlay : overlays) { overlay.remove(); }
         overlayOptions.clear();
         overlays.clear();
     }
