@@ -158,7 +158,7 @@ public class DatePicker extends LinearLayout {
     /**
      * 设置日历的最大时间
      */
-    public void setMaxDate2(int year, int month, int day) {
+    public void setMaxDate(int year, int month, int day) {
         setMaxYear(year);
 
         this.maxMonth = month;
@@ -173,11 +173,11 @@ public class DatePicker extends LinearLayout {
      */
     public void setMaxDate(Date date) {
         Calendar calendar = DateUtil.toCalendar(date);
-        setMaxDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMaxDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMaxDate(Calendar calendar) {
-        setMaxDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMaxDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMaxYear(int maxYear) {
@@ -199,7 +199,7 @@ public class DatePicker extends LinearLayout {
     /**
      * 设置日历最小时间
      */
-    public void setMinDate2(int year, int month, int day) {
+    public void setMinDate(int year, int month, int day) {
         setMinYear(year);
 
         this.minMonth = month;
@@ -214,11 +214,11 @@ public class DatePicker extends LinearLayout {
      */
     public void setMinDate(Date date) {
         Calendar calendar = DateUtil.toCalendar(date);
-        setMinDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMinDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMinDate(Calendar calendar) {
-        setMinDate2(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
+        setMinDate(DateUtil.getYear(calendar), DateUtil.getMonth(calendar), DateUtil.getDayOfMonth(calendar));
     }
 
     public void setMinYear(int minYear) {
@@ -241,11 +241,11 @@ public class DatePicker extends LinearLayout {
      * year becomes the given year plus yearRange, e.g. 2020 with range 5 allows up to 2025. Month
      * and day are set once the ranges of the new year and month are in place.
      */
-    public void setDate(int yearOfCentury, int month, int dayOfMonth) {
-        setYear(yearOfCentury);
+    public void setDate(int year, int month, int dayOfMonth) {
+        setYear(year);
 
         if (yearRange > 0)
-            setMaxYear(yearRange + yearOfCentury);
+            setMaxYear(yearRange + year);
 
 
         updateMonthRange();
@@ -254,7 +254,7 @@ public class DatePicker extends LinearLayout {
         setDay(dayOfMonth);
 
         if (listener != null)
-            listener.onDateChanged(this, yearOfCentury, month, dayOfMonth);
+            listener.onDateChanged(this, year, month, dayOfMonth);
     }
 
     /**
