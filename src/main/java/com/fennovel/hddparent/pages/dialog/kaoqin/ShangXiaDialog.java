@@ -39,8 +39,7 @@ public class ShangXiaDialog {
                 .setCanceledOnTouchOutside(true)
                 .fromBottom()
                 .show();
-        // llSJ refers to the ll_sw row, the one paired with tvSw.
-        LinearLayout llSJ = (LinearLayout) dialog.getView(R.id.ll_sw);
+        LinearLayout llSw = (LinearLayout) dialog.getView(R.id.ll_sw);
         AppCompatCheckedTextView tvSw = (AppCompatCheckedTextView) dialog.getView(R.id.tv_sw);
 
         LinearLayout llXw = (LinearLayout) dialog.getView(R.id.ll_xw);
@@ -57,7 +56,7 @@ public class ShangXiaDialog {
 
         // A tap on the option already checked is ignored, so the listener fires only when the
         // choice changes.
-        llSJ.setOnClickListener(v -> {
+        llSw.setOnClickListener(v -> {
             if (tvSw.isChecked()){
                 return;
             }
