@@ -294,9 +294,9 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
         if (position == 0) {
             return true;
         } else {
-            String nextGroupKey = titleCallback.getGroupKey(position);
+            String currentGroupKey = titleCallback.getGroupKey(position);
             String prevGroupKey = titleCallback.getGroupKey(position - 1);
-            return !TextUtils.equals(nextGroupKey, prevGroupKey);
+            return !TextUtils.equals(currentGroupKey, prevGroupKey);
         }
     }
 }
