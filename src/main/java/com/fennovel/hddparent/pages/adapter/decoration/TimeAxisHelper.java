@@ -57,8 +57,8 @@ public class TimeAxisHelper {
 
     public String getType(int position) {
         if (position < 0 || position >= timeBeans.size()) return "";
-        String time = timeBeans.get(position).getType();
-        return TextUtils.isEmpty(time) ? "" : time;
+        String type = timeBeans.get(position).getType();
+        return TextUtils.isEmpty(type) ? "" : type;
     }
     public void setList(@NonNull List<AlarmBean> alarmBeans) {
         timeBeans.clear();
@@ -67,7 +67,7 @@ public class TimeAxisHelper {
 
     public String getTitle2(int position) {
         if (position < 0 || position >= timeBeans.size()) return "";
-        String title2 = timeBeans.get(position).getTitle();
-        return TextUtils.isEmpty(title2) ? "" : title2;
+        String title = timeBeans.get(position).getTitle();
+        return TextUtils.isEmpty(title) ? "" : title;
     }
 }
