@@ -30,8 +30,8 @@ public class TimeHeadItemHelper {
     public final void buildTitles(@NonNull List<AlarmBean> alarmBeans) {
         for (int i = 0; i < alarmBeans.size(); i++) {
             String time = DateUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss", "HH:mm", alarmBeans.get(i).getPushTime());
-            String orignalTime = alarmBeans.get(i).getPushTime();
-            String dateTime = DateUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", orignalTime);
+            String originalTime = alarmBeans.get(i).getPushTime();
+            String dateTime = DateUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", originalTime);
             String totalTime ;
             if (TextUtils.equals(dateTime, DateUtil.formatNow("yyyy-MM-dd"))) {
                 // The word and the time are joined directly. Any separator must come from the
@@ -43,7 +43,7 @@ public class TimeHeadItemHelper {
                 totalTime = mContext.getResources().getString(R.string.the_day_before_yesterday) + time;
             } else {
                 totalTime = DateUtil.convertDateFormat("yyyy-MM-dd HH:mm:ss",
-                        "yyyy-MM-dd HH:mm", orignalTime);
+                        "yyyy-MM-dd HH:mm", originalTime);
             }
             title.put(i, totalTime);
         }
