@@ -46,10 +46,10 @@ public class DatePickerDialog {
                 .fromBottom()
                 .show();
         AppCompatTextView confirm = (AppCompatTextView) dialog.getView(R.id.date_confirm);
-        DatePicker data_picker = (DatePicker) dialog.getView(R.id.data_picker);
+        DatePicker datePicker = (DatePicker) dialog.getView(R.id.data_picker);
         // Registered before setDate so that any change setDate reports is already captured in the
         // fields.
-        data_picker.setOnDatePickerListener(new DatePicker.IOnDatePickerListener() {
+        datePicker.setOnDatePickerListener(new DatePicker.IOnDatePickerListener() {
             @Override
             public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
                 DatePickerDialog.this.year = year;
@@ -58,7 +58,7 @@ public class DatePickerDialog {
             }
         });
         if (year > 0){
-            data_picker.setDate(year, month, day);
+            datePicker.setDate(year, month, day);
         }
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
