@@ -38,13 +38,13 @@ public class WarningDialog {
                 , context.getResources().getString(R.string.dialog_warning_go_to)
                 , (dialog, which) -> dialog.cancel()
                 , (dialog, which) -> {
-                    Intent localIntent = new Intent();
+                    Intent intent = new Intent();
                     // NEW_TASK is required because context need not be an Activity. Starting an
                     // activity from a non-Activity context without this flag throws.
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    context.startActivity(localIntent);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                    context.startActivity(intent);
                     dialog.dismiss();
                 });
     }
