@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -42,7 +43,7 @@ public class WarningDialog {
                     // NEW_TASK is required because context need not be an Activity. Starting an
                     // activity from a non-Activity context without this flag throws.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     context.startActivity(intent);
                     dialog.dismiss();
