@@ -91,6 +91,6 @@ public class JlAdapter extends BaseQuickAdapter<JlBean, BaseViewHolder> {
      * The row callback; it also extends the shared item-click interface for JlBean.
      */
     public interface IOnJlItemClickListener extends IOnItemClickListener<JlBean> {
-        void onJlItemClick(int pos, JlBean items);
+        void onJlItemClick(int pos, JlBean item);
     }
 }
