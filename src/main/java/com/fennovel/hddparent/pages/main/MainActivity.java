@@ -228,9 +228,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         switchFragment(imageId);
         requestPermission();
         if(getIntent().getBooleanExtra("com.moon.moonparent.admin",false)){
-            imei = (String) Hawk.get("imei");
-            token = (String) Hawk.get("token");
-            phone= (String) Hawk.get("phone");
+            imei = Hawk.get("imei");
+            token = Hawk.get("token");
+            phone= Hawk.get("phone");
             mPresenter.checkAdmin(token,imei,phone);
         }
 
@@ -317,9 +317,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         // extra.
         setIntent(intent);
         int imageId = intent.getIntExtra("com.moon.moonparent.position", 0);
-        imei = (String) Hawk.get("imei");
-        token = (String) Hawk.get("token");
-        phone= (String) Hawk.get("phone");
+        imei = Hawk.get("imei");
+        token = Hawk.get("token");
+        phone= Hawk.get("phone");
         if (imageId == 0) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_location);
         } else if (imageId == 1) {
@@ -340,9 +340,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     @Override
     public void onStart() {
         super.onStart();
-        imei = (String) Hawk.get("imei");
-        token = (String) Hawk.get("token");
-        phone= (String) Hawk.get("phone");
+        imei = Hawk.get("imei");
+        token = Hawk.get("token");
+        phone= Hawk.get("phone");
         mPresenter.loadAdmin(token, imei);
     }
 
@@ -469,9 +469,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      */
     public final void showUnauditedBadge() {
         FrameLayout adminView = (BottomNavigationItemView) bnvMainNavigationBar.findViewById(R.id.menu_main_navigation_mine);
-        ImageView image1 = (ImageView) adminView.findViewById(R.id.icon);
+        ImageView image1 = adminView.findViewById(R.id.icon);
         if (null == image1) {
-            image1 = (ImageView) adminView.findViewById(R.id.navigation_bar_item_icon_view);
+            image1 = adminView.findViewById(R.id.navigation_bar_item_icon_view);
         }
         if (null == image1) {
             ToastUtils.show("角标添加失败，请确认bottom库的版本");
@@ -494,9 +494,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      */
     public final void showNoticeBadge() {
         FrameLayout adminView = (BottomNavigationItemView) bnvMainNavigationBar.findViewById(R.id.menu_main_navigation_message);
-        ImageView image1 = (ImageView) adminView.findViewById(R.id.icon);
+        ImageView image1 = adminView.findViewById(R.id.icon);
         if (null == image1) {
-            image1 = (ImageView) adminView.findViewById(R.id.navigation_bar_item_icon_view);
+            image1 = adminView.findViewById(R.id.navigation_bar_item_icon_view);
         }
         if (null == image1) {
             ToastUtils.show("角标添加失败，请确认bottom库的版本");
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      */
     @Override
     public void reloadImei() {
-        imei = (String) Hawk.get("imei");
+        imei = Hawk.get("imei");
         mPresenter.loadAdmin(token, imei);
     }
 }

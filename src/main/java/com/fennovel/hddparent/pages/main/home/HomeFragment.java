@@ -300,12 +300,12 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
    */
   @Override
   public void onLeaveCountChanged(Integer total) {
-    ((HomeItemAdapter) adapter).setHasUnreadLeave(total > 0);
+    adapter.setHasUnreadLeave(total > 0);
   }
 
   @Override
   public void onAlarmCountChanged(Integer total) {
-    ((HomeItemAdapter) adapter).setHasUntreatedAlarm(total > 0);
+    adapter.setHasUntreatedAlarm(total > 0);
   }
 
   /**
@@ -370,8 +370,8 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
     InfoObservable.get().addObserver(this);
     // Wraps menuItems, which onCreate has already filled.
     adapter = new HomeItemAdapter();
-    ((HomeItemAdapter) adapter).setNewData(menuItems);
-    ((HomeItemAdapter) adapter).setOnLocationItemClickListener(
+    adapter.setNewData(menuItems);
+    adapter.setOnLocationItemClickListener(
         new HomeItemAdapter.IOnLocationItemClickListener() {
           @Override
           public void onLocationItemClick() {
@@ -487,7 +487,7 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
    * stored. An empty head image URL loads the placeholder drawable directly.
    */
   public void updateUserCard() {
-    device = (DeviceBean) Hawk.get("imei_userinfo");
+    device = Hawk.get("imei_userinfo");
     if (device != null) {
       homeCard.setVisibility(View.VISIBLE);
       String headImgUrl = device.getHeadimg();

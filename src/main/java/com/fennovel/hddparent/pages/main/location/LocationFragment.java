@@ -237,8 +237,8 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         mvLocationMap.showScaleControl(false);
         // Both keys are read from Hawk. imei is re-read on every visibility change and in
         // reloadImei(), while token is read only here.
-        imei = (String) Hawk.get("imei");
-        token = (String) Hawk.get("token");
+        imei = Hawk.get("imei");
+        token = Hawk.get("token");
         mPresenter.init(mContext);
     }
 
@@ -470,7 +470,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         Log.d("LocationFragment", "onVisibleToUser: " + mvLocationMap);
         // imei is refreshed here because the selected device may have changed while the fragment
         // was hidden.
-        imei = (String) Hawk.get("imei");
+        imei = Hawk.get("imei");
         mPresenter.requestDeviceStatus(imei, token);
     }
 
@@ -534,7 +534,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
     @Override
     public void reloadImei() {
-        imei = (String) Hawk.get("imei");
+        imei = Hawk.get("imei");
         // Clearing the presenter's loaded flag goes with the new imei after a device switch.
         mPresenter.loaded = false;
     }
