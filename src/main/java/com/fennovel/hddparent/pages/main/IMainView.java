@@ -6,9 +6,9 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 
 public interface IMainView extends BaseView{
 
-    void showResult(String result,boolean sync,boolean bind,String imeiId,String userPhone);
+    void showResult(String newVersionUrl,boolean success,boolean needForceUpdate,String newVersionName,String instruction);
 
-    void showFailure(int i, String message);
+    void showFailure(int code, String message);
 
     void showWarning(int code, String message);
 

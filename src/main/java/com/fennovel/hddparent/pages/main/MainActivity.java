@@ -149,16 +149,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     }
 
     public final void initFragments() {
-        HomeFragment locationFragment = new HomeFragment();
-        AlarmFragment messageFragment = new AlarmFragment();
+        HomeFragment homeFragment = new HomeFragment();
+        AlarmFragment alarmFragment = new AlarmFragment();
         MineFragment mineFragment = new MineFragment();
-        fragments = new Fragment[]{locationFragment, messageFragment, mineFragment};
+        fragments = new Fragment[]{homeFragment, alarmFragment, mineFragment};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Tabs restored with a recreated activity are dropped, so only the new ones show.
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
             if (restored.getId() == R.id.fl_main_fragment) transaction.remove(restored);
         }
-        transaction.add(R.id.fl_main_fragment, locationFragment).commit();
+        transaction.add(R.id.fl_main_fragment, homeFragment).commit();
     }
 
     @Override
@@ -215,17 +215,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         helper.register();
         initFragments();
         // The position extra defaults to 0 (home). Values other than 0–2 select no tab.
-        int imageId = getIntent().getIntExtra("com.moon.moonparent.position", 0);
-        if (imageId == 0) {
+        int position = getIntent().getIntExtra("com.moon.moonparent.position", 0);
+        if (position == 0) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_location);
-        } else if (imageId == 1) {
+        } else if (position == 1) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_message);
-        } else if (imageId == 2) {
+        } else if (position == 2) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_mine);
         }
-        // If the bar's listener already switched to this tab, mIndex equals imageId here and this
+        // If the bar's listener already switched to this tab, mIndex equals position here and this
         // call does nothing.
-        switchFragment(imageId);
+        switchFragment(position);
         requestPermission();
         if(getIntent().getBooleanExtra("com.moon.moonparent.admin",false)){
             imei = Hawk.get("imei");
@@ -316,18 +316,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         // Replaces the stored intent so the getIntent() call below reads this intent's admin
         // extra.
         setIntent(intent);
-        int imageId = intent.getIntExtra("com.moon.moonparent.position", 0);
+        int position = intent.getIntExtra("com.moon.moonparent.position", 0);
         imei = Hawk.get("imei");
         token = Hawk.get("token");
         phone= Hawk.get("phone");
-        if (imageId == 0) {
+        if (position == 0) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_location);
-        } else if (imageId == 1) {
+        } else if (position == 1) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_message);
-        } else if (imageId == 2) {
+        } else if (position == 2) {
             bnvMainNavigationBar.setSelectedItemId(R.id.menu_main_navigation_mine);
         }
-        switchFragment(imageId);
+        switchFragment(position);
         if(getIntent().getBooleanExtra("com.moon.moonparent.admin",false)){
             mPresenter.checkAdmin(token,imei,phone);
         }
@@ -435,8 +435,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      * activity.
      */
     @Override
-    public void showResult(String newVersionUrl, boolean success, boolean needForceUpdate, String newVersionCode, String instruction) {
-        String updateInfo = getResources().getString(R.string.activity_main_new_version, newVersionCode);
+    public void showResult(String newVersionUrl, boolean success, boolean needForceUpdate, String newVersionName, String instruction) {
+        String updateInfo = getResources().getString(R.string.activity_main_new_version, newVersionName);
         if (success) {
             forceUpdate = needForceUpdate;
             versionUpdateDialog = new BaseDialog.Builder(this)
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             ToastUtils.show("角标添加失败，请确认bottom库的版本");
             return;
         }
-        // The horizontal offset is the icon's intrinsic width plus 75, so a 24-pixel icon gives
+        // The horizontal offset is the image1's intrinsic width plus 75, so a 24-pixel image1 gives
         // 99. The vertical offset is 15.
         int width = image1.getDrawable().getIntrinsicWidth();
         if (unauditedBadge == null) {
@@ -493,10 +493,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      * Same lookup and offset rules as showUnauditedBadge, applied to the message tab.
      */
     public final void showNoticeBadge() {
-        FrameLayout adminView = (BottomNavigationItemView) bnvMainNavigationBar.findViewById(R.id.menu_main_navigation_message);
-        ImageView image1 = adminView.findViewById(R.id.icon);
+        FrameLayout messageTab = (BottomNavigationItemView) bnvMainNavigationBar.findViewById(R.id.menu_main_navigation_message);
+        ImageView image1 = messageTab.findViewById(R.id.icon);
         if (null == image1) {
-            image1 = adminView.findViewById(R.id.navigation_bar_item_icon_view);
+            image1 = messageTab.findViewById(R.id.navigation_bar_item_icon_view);
         }
         if (null == image1) {
             ToastUtils.show("角标添加失败，请确认bottom库的版本");
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         }
         int width = image1.getDrawable().getIntrinsicWidth();
         if (noticeBadge == null) {
-            Badge badge = new QBadgeView(this).setShowShadow(false).bindTarget(adminView);
+            Badge badge = new QBadgeView(this).setShowShadow(false).bindTarget(messageTab);
             width += 75;
             noticeBadge = badge.setGravityOffset(width, 15, false).setBadgeNumber(-1);
         } else {
