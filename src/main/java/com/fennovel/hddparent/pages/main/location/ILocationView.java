@@ -14,40 +14,40 @@ import java.util.List;
  */
 public interface ILocationView extends BaseView {
 
-    void showToast(String msg);
+    void showLocationTime(String time);
 
-    void showAlert(String msg);
+    void showChildName(String name);
 
     <T> LifecycleTransformer<T> bindLifecycle();
 
-    void showFailure(int code, String msg);
+    void showAddress(int locType, String address);
 
     void showWarning(int code, String msg);
 
-    void showNotice(int code, String msg);
+    void showBattery(int level, String text);
 
-    void refreshLocation();
+    void onLocationCommandSent();
 
-    void showProgress(int code);
+    void showOnlineStatus(int status);
 
     void showPhoneList(List<PhoneListBean> list);
 
-    void showStatus(int code, String msg);
+    void onPhoneListFailed(int code, String msg);
 
-    void moveMapTo(LatLng latLng);
+    void showNavigation(LatLng position);
 
-    void showErrorDetail(int code,String msg,String imei);
+    void showAddressLines(int locType,String address,String address1);
 
     /**
-     * isFromDbCache tells the view whether the location came from the database cache.
+     * isFirst is true for the first location shown for the current device.
      */
-    void showLocation(LocationBean locationBean,boolean isFromDbCache);
+    void showLocation(LocationBean locationBean,boolean isFirst);
 
     void showResult(int code,String msg,boolean flag);
 
-    void dismissDialog();
+    void refreshOnFirstLoad();
 
-    void clearMarkers();
+    void clearOnlineStatus();
 
     void setLoadingVisible(boolean b);
 }

@@ -261,7 +261,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         ivLocationCall.setOnClickListener(new NonFastClickListener() {
             @Override
             public void onNonFastClick(View v) {
-                // The waiting dialog is dismissed by showPhoneList() on success or by showStatus()
+                // The waiting dialog is dismissed by showPhoneList() on success or by onPhoneListFailed()
                 // otherwise. NonFastClickListener stops repeated taps from stacking requests.
                 WaitingDialog.getInstance().showWaitingDialog(mContext, null);
                 mPresenter.requestPhoneList(token);
@@ -282,14 +282,14 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         //定位
         setOnClick(ibtnFootstepsRefreshIcon, v -> {
             Log.d("1111111", "updateLocation: ");
-            refreshLocation2();
+            refreshLocation();
         });
     }
 
     public boolean firstLoad = true;
 
     /*刷新定位信息*/
-    public final void refreshLocation2() {
+    public final void refreshLocation() {
         LoadingDialog.getInstance().show(mContext, getString(R.string.dialog_loading_data));
         if (!firstLoad) {
             ViewUtil.rotate(ibtnFootstepsRefreshIcon, 500);
@@ -297,7 +297,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         mPresenter.requestLocation(token, imei);
         loading.setVisibility(View.VISIBLE);
         // Each call posts a new 60 s (60 * 1000 = 60000 ms) timeout. Pending ones are removed only
-        // in setLoadingVisible(false), refreshLocation(), showWarning() and onDestroyView(). If
+        // in setLoadingVisible(false), onLocationCommandSent(), showWarning() and onDestroyView(). If
         // none of those runs, the timeout hides the loading hint by itself.
         mHandler.postDelayed(loadTimeoutTask, 60 * 1000);
     }
@@ -318,17 +318,17 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void dismissDialog() {
+    public void refreshOnFirstLoad() {
         if (firstLoad) {
-            // This call must come before firstLoad is cleared, so that refreshLocation2() still
+            // This call must come before firstLoad is cleared, so that refreshLocation() still
             // sees true and skips the refresh-icon rotation on the first load.
-            refreshLocation2();
+            refreshLocation();
             firstLoad = false;
         }
     }
 
     @Override
-    public void moveMapTo(LatLng position) {
+    public void showNavigation(LatLng position) {
         LoadingDialog.getInstance().dismiss();
         // Ids 1, 3 and 4 convert the raw coordinates with CoordinateUtil, and id 2 converts them
         // with MyLatLng.convertFromGps(). Any other id does nothing.
@@ -365,7 +365,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void showStatus(int status, String addr) {
+    public void onPhoneListFailed(int status, String addr) {
         // This also closes the waiting dialog opened by the call button. The addr text is shown as
         // the toast.
         WaitingDialog.getInstance().dismiss();
@@ -417,7 +417,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void showToast(String time) {
+    public void showLocationTime(String time) {
 
         if (TextUtils.isEmpty(time)) {
             tvLocationTime.setText("");
@@ -440,12 +440,12 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
      * @des 显示名字
      */
     @Override
-    public void showAlert(String name) {
+    public void showChildName(String name) {
         tvLocationName.setText(name);
     }
 
     @Override
-    public void clearMarkers() {
+    public void clearOnlineStatus() {
         // The out animation only plays when the warning is actually visible, so repeated calls do
         // not replay it.
         if (rlLocationWarning.getVisibility() == View.VISIBLE) {
@@ -475,7 +475,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void refreshLocation() {
+    public void onLocationCommandSent() {
         mHandler.removeCallbacks(loadTimeoutTask);
         LoadingDialog.getInstance().dismiss();
     }
@@ -594,7 +594,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void showFailure(int loc_type, String addr) {
+    public void showAddress(int loc_type, String addr) {
         switch (loc_type) {
             case 1://GPS定位
                 tvLocationType.setText(R.string.fragment_location_tv_location_type_gps);
@@ -617,7 +617,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // The address icon is shown only when there is address text.
         ivLocationSignalAddress.setImageDrawable(TextUtils.isEmpty(addr) ? null : drawable);
         tvLocationAddress.setText(addr);
-        // Unlike showErrorDetail(), the second address line is always hidden here.
+        // Unlike showAddressLines(), the second address line is always hidden here.
         tvLocationAddress1.setVisibility(View.GONE);
     }
 
@@ -642,7 +642,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     }
 
     @Override
-    public void showErrorDetail(int loc_type, String addr, String addr1) {
+    public void showAddressLines(int loc_type, String addr, String addr1) {
         switch (loc_type) {
             case 1://GPS定位
                 tvLocationType.setText(R.string.fragment_location_tv_location_type_gps);
@@ -676,7 +676,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
      * @des 更新状态
      */
     @Override
-    public void showProgress(int status) {
+    public void showOnlineStatus(int status) {
         //停止旋转
         ibtnFootstepsRefreshIcon.clearAnimation();
 
@@ -713,7 +713,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
      * @des 显示电量
      */
     @Override
-    public void showNotice(int battery, String bat) {
+    public void showBattery(int battery, String bat) {
         ivLocationBatteryImg.setImageLevel(battery);
         tvLocationBattery.setText(bat);
     }
@@ -724,7 +724,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
      */
     @Override
     public void showResult(int status, String success, boolean toast) {
-        // Whichever of dismissDialog() and showResult() runs first while firstLoad is true clears
+        // Whichever of refreshOnFirstLoad() and showResult() runs first while firstLoad is true clears
         // the flag. So only one of them takes its first-load branch. Here the first result only
         // triggers a status request and shows no toast.
         if (firstLoad) {

@@ -42,7 +42,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Prepares a one-shot BD-09 location client; each fix stops it and moves the map there.
+     * Prepares a one-shot BD-09 location client; each fix stops it and offers navigation from there.
      */
     public void init(Context context) {
         locationClient = new LocationClient(context.getApplicationContext());
@@ -54,7 +54,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 locationClient.stop();
-                get().moveMapTo(new LatLng(location.getLatitude(), location.getLongitude()));
+                get().showNavigation(new LatLng(location.getLatitude(), location.getLongitude()));
             }
         };
         locationClient.registerLocationListener(locationListener);
@@ -66,7 +66,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
 
     /**
      * Reads the device's last fix and hands it to the view: status, battery, name, fix time,
-     * address, position, then dismissDialog.
+     * address, position, then refreshOnFirstLoad.
      */
     public void requestDeviceStatus(String imei, String token) {
         Map<String, String> params = new HashMap<>();
@@ -93,28 +93,28 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         ILocationView view = get();
         String status = bean.getStatus();
         if (TextUtils.isEmpty(status)) {
-            view.clearMarkers();
+            view.clearOnlineStatus();
         } else if ("offline".equalsIgnoreCase(status)) {
-            view.showProgress(1);
+            view.showOnlineStatus(1);
         } else if ("online".equalsIgnoreCase(status)) {
-            view.showProgress(2);
+            view.showOnlineStatus(2);
         } else {
-            view.showProgress(3);
+            view.showOnlineStatus(3);
         }
         String electricity = bean.getElectricity();
         int battery = Integer.parseInt(TextUtils.isEmpty(electricity) ? "0" : electricity);
-        view.showNotice(batteryLevel(battery), battery + "%");
+        view.showBattery(batteryLevel(battery), battery + "%");
         DeviceBean device = Hawk.get("imei_userinfo");
-        view.showAlert(device == null ? "" : device.getBabyname());
-        view.showToast(bean.getTime());
+        view.showChildName(device == null ? "" : device.getBabyname());
+        view.showLocationTime(bean.getTime());
         if (TextUtils.isEmpty(bean.getAddress1())) {
-            view.showFailure(bean.getLocType(), bean.getAddress());
+            view.showAddress(bean.getLocType(), bean.getAddress());
         } else {
-            view.showErrorDetail(bean.getLocType(), bean.getAddress(), bean.getAddress1());
+            view.showAddressLines(bean.getLocType(), bean.getAddress(), bean.getAddress1());
         }
         view.showLocation(bean, !loaded);
         loaded = true;
-        view.dismissDialog();
+        view.refreshOnFirstLoad();
     }
 
     /**
@@ -144,7 +144,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
                 new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        get().refreshLocation();
+                        get().onLocationCommandSent();
                         requestDeviceStatus(imei, token);
                     }
 
@@ -170,7 +170,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
 
                     @Override
                     public void onApiError(int code, String message) {
-                        get().showStatus(code, message);
+                        get().onPhoneListFailed(code, message);
                     }
                 });
     }
