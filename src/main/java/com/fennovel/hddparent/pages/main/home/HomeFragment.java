@@ -351,10 +351,7 @@ public class HomeFragment  extends BaseFragment<HomePresenter> implements IHomeV
 
   // Opens the phone book web page instead of the in-app phone book
   private Intent createWeChatIntent() {
-    String url = "https://www.contact.example/wechat/169";
-    Uri uri = Uri.parse(url);
-    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-    return intent;
+    return new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.contact.example/wechat/169"));
   }
 
   @Override
