@@ -336,15 +336,15 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             switch (mapAppBean.id) {
                 case 1:
                     // This LatLng constructor takes latitude first, then longitude.
-                    com.amap.api.maps.model.LatLng map = new com.amap.api.maps.model.LatLng(latitude, longitude);
-                    com.amap.api.maps.model.LatLng latLng = CoordinateUtil.convert(mContext, map);
+                    com.amap.api.maps.model.LatLng deviceLatLng = new com.amap.api.maps.model.LatLng(latitude, longitude);
+                    com.amap.api.maps.model.LatLng latLng = CoordinateUtil.convert(mContext, deviceLatLng);
                     // navigateByGcj02 takes longitude before latitude, unlike navigateWithSource
                     // and navigateRoute below.
                     MapUtil.navigateByGcj02(mContext, latLng.longitude, latLng.latitude);
                     break;
                 case 3:
-                    map = new com.amap.api.maps.model.LatLng(latitude, longitude);
-                    latLng = CoordinateUtil.convert(mContext, map);
+                    deviceLatLng = new com.amap.api.maps.model.LatLng(latitude, longitude);
+                    latLng = CoordinateUtil.convert(mContext, deviceLatLng);
                     // Coordinates go in as strings, latitude first.
                     MapUtil.navigateWithSource(mContext, "hedingding", "", latLng.latitude + "", latLng.longitude + "", "0", "2");
                     break;
@@ -354,8 +354,8 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
                     MapUtil.navigateByLngLat(mContext, convertFromGps.longitude, convertFromGps.latitude);
                     break;
                 case 4:
-                    map = new com.amap.api.maps.model.LatLng(latitude, longitude);
-                    latLng = CoordinateUtil.convert(mContext, map);
+                    deviceLatLng = new com.amap.api.maps.model.LatLng(latitude, longitude);
+                    latLng = CoordinateUtil.convert(mContext, deviceLatLng);
                     // The position argument goes first and the converted device coordinates
                     // second.
                     MapUtil.navigateRoute(mContext, position.latitude, position.longitude, latLng.latitude, latLng.longitude);
