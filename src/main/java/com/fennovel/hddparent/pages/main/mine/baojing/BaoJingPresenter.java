@@ -26,8 +26,8 @@ public class BaoJingPresenter extends BasePresenter<IBaoJingView> {
         super.attachView(view);
         // token and imei are read once, on attach. Values stored later are not used until the view
         // attaches again.
-        token = (String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
     }
 
     public void loadAlarms(int currentPage) {
