@@ -156,8 +156,8 @@ public class SQFragment extends BaseFragment<SQPresenter> implements ISQView {
             String start = startYear + "-" + DateUtil.padTwoDigits(startMonth) + "-" + DateUtil.padTwoDigits(startDay);
             String end = endYear + "-" + DateUtil.padTwoDigits(endMonth) + "-" + DateUtil.padTwoDigits(endDay);
             //上下午,0:上   1:下
-            int start_ = !TextUtils.equals(startTime, getResources().getString(R.string.qj_shangwu)) ? 1 : 0;
-            int end_ = !TextUtils.equals(endTime, getResources().getString(R.string.qj_shangwu)) ? 1 : 0;
+            int startType = !TextUtils.equals(startTime, getResources().getString(R.string.qj_shangwu)) ? 1 : 0;
+            int endType = !TextUtils.equals(endTime, getResources().getString(R.string.qj_shangwu)) ? 1 : 0;
             // A zero or negative length means the end is not after the start. For example, the
             // same date from afternoon to morning gives 0.
             if (calculateDays() <= 0) {
@@ -166,7 +166,7 @@ public class SQFragment extends BaseFragment<SQPresenter> implements ISQView {
             }
             // showError or onCommitSuccess closes this dialog again.
             WaitingDialog.getInstance().showWaitingDialog(requireContext(), "");
-            mPresenter.submitLeave(type, start, start_, end, end_, edtQjContent.getText().toString());
+            mPresenter.submitLeave(type, start, startType, end, endType, edtQjContent.getText().toString());
         });
 
     }
