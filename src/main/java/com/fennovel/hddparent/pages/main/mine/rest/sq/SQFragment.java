@@ -299,8 +299,7 @@ public class SQFragment extends BaseFragment<SQPresenter> implements ISQView {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The counter shows the current length. The length filter keeps it at most 100.
-            String sb = String.format("%s/100字", s.length());
-            tvQjCount.setText(sb);
+            tvQjCount.setText(String.format("%s/100字", s.length()));
         }
 
         @Override
