@@ -197,19 +197,19 @@ public class BJDetailActivity extends BaseActivity<BJDetailPresenter> implements
             overlay.setCenter(mLatLng);
         } else {
             //绘制一个圆形，以当前位置为圆心，半径为50m
-            OverlayOptions searchZone = new CircleOptions().center(mLatLng)
+            OverlayOptions circleOptions = new CircleOptions().center(mLatLng)
                     .fillColor(ContextCompat.getColor(this, R.color.location_circle_solid_color)).radius(50);
             //添加到地图上
-            overlay = (Circle) baiduMap.addOverlay(searchZone);
+            overlay = (Circle) baiduMap.addOverlay(circleOptions);
         }
 
         if (point != null) {
             point.setPosition(mLatLng);
         } else {
-            OverlayOptions orientationOverlay = new MarkerOptions().position(mLatLng)
+            OverlayOptions markerOptions = new MarkerOptions().position(mLatLng)
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_point));
-            point = (Marker) baiduMap.addOverlay(orientationOverlay);
+            point = (Marker) baiduMap.addOverlay(markerOptions);
         }
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(mLatLng, baiduMap.getMaxZoomLevel() - 2);
         baiduMap.animateMapStatus(u);
