@@ -228,8 +228,6 @@ public class DateUtil {
      * @return 当前周
      */
     public static int getWeekIndex(Calendar calendar) {
-        Calendar ca = Calendar.getInstance();
-        ca.set(1, 1, 5);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Minus one gives an index into
         // weekNamesStar and weekNamesZhou.
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;

@@ -48,9 +48,7 @@ public class FileUtil {
      * @return Uri 返回类型
      */
     public static Uri getUriForFile(Context context, File file) {
-        Uri fileUri = null;
-        fileUri = FileProvider.getUriForFile(context, "com.moon.moonparent.fileProvider", file);
-        return fileUri;
+        return FileProvider.getUriForFile(context, "com.moon.moonparent.fileProvider", file);
     }
 
     /**
@@ -139,8 +137,7 @@ public class FileUtil {
      * @return app缓存大小（String类型）
      */
     public static String getCacheSizeText(Context context) {
-        long cacheSize = 0;
-        cacheSize = getFileSize(context.getCacheDir());
+        long cacheSize = getFileSize(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (context.getExternalCacheDir() != null) {
                 cacheSize = cacheSize + getFileSize(context.getExternalCacheDir());
