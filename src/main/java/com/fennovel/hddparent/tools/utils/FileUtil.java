@@ -60,7 +60,7 @@ public class FileUtil {
      */
     public static Uri getFileUri(Context context, File file) {
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = getUriForFile(context, file);
         } else {
             fileUri = Uri.fromFile(file);
