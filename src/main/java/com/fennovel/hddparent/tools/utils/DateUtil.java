@@ -249,8 +249,8 @@ public class DateUtil {
      * On a parse failure the input string comes back unchanged, so the result alone does not show
      * whether conversion happened.
      */
-    public static String convertDateFormat(String espectedTimeFormat, String newTimeFormat, String date) {
-        Date srcDate = parseDate(espectedTimeFormat, date);
+    public static String convertDateFormat(String expectedTimeFormat, String newTimeFormat, String date) {
+        Date srcDate = parseDate(expectedTimeFormat, date);
         if (srcDate == null) {
             Log.d("DateUtil", "convertDateStrToNewDateStr: 日期格式重新格式化失败");
             return date;

@@ -14,11 +14,11 @@ public class EditUtil {
         return (source, start, end, dest, dstart, dend) -> {
             StringBuffer buffer = new StringBuffer();
             for (int i = start; i < end; i++) {
-                char codePoint = source.charAt(i);
+                char ch = source.charAt(i);
                 // The character at i, or the surrogate pair that starts there.
                 int length = Character.charCount(Character.codePointAt(source, i));
                 if(!RegexUtil.containsEmoji(source.subSequence(i, i + length))) {
-                    buffer.append(codePoint);
+                    buffer.append(ch);
                 }else{
                     i += length - 1;
                     ToastUtil.showToast("不支持输入第三方表情符号！");

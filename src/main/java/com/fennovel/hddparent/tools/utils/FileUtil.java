@@ -182,9 +182,9 @@ public class FileUtil {
                     return false;
                 }
             }
-            File PicFiles = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            if (PicFiles != null) {
-                flag = deleteRecursively(PicFiles);
+            File picFiles = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (picFiles != null) {
+                flag = deleteRecursively(picFiles);
                 if (!flag) {
                     return false;
                 }
