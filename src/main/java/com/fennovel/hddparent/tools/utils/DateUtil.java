@@ -15,7 +15,7 @@ public class DateUtil {
     /**
      * Indexed by getWeekIndex, where 0 is Sunday and 6 is Saturday.
      */
-    public static final String[] weekNamesStar = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    public static final String[] weekNamesXingqi = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     public static final String[] weekNamesZhou = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     /**
@@ -229,7 +229,7 @@ public class DateUtil {
      */
     public static int getWeekIndex(Calendar calendar) {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Minus one gives an index into
-        // weekNamesStar and weekNamesZhou.
+        // weekNamesXingqi and weekNamesZhou.
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
