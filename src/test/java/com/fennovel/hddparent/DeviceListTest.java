@@ -26,7 +26,6 @@ import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
-import com.fennovel.hddparent.tools.observer.change.ISwitchDeviceObserver;
 import com.fennovel.hddparent.tools.observer.change.SwitchDevice;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -103,7 +102,7 @@ public class DeviceListTest extends AppTestSupport {
         assertEquals(5, list.adapter.getData().size());
 
         int[] told = {0};
-        SwitchDevice.get().addObserver((ISwitchDeviceObserver) () -> told[0]++);
+        SwitchDevice.get().addObserver(() -> told[0]++);
         click(list.rvDeviceList.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(1, told[0]);
         assertEquals("860000000000002", Hawk.get("imei"));
