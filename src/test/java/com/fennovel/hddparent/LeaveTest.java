@@ -180,7 +180,7 @@ public class LeaveTest extends AppTestSupport {
     }
 
     @Test
-    public void submitRefusedForEachMissingFieldAndForNonAdmin() {
+    public void submitRefusedForEachMissingFieldAndForAnEndBeforeTheStart() {
         openLeave(0, PHONE);
         SQFragment apply = page(SQFragment.class);
         String[] toasts = {"请选择请假类型", "请选择开始时间", "请选择结束时间", "请填写请假原因", "结束时间不能早于开始时间"};
