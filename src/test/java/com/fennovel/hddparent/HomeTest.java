@@ -83,8 +83,8 @@ public class HomeTest extends AppTestSupport {
         return grid(main).findViewHolderForAdapterPosition(indexOf(main, name)).itemView;
     }
 
-    private static String text(android.app.Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tab(MainActivity main, int id) {
