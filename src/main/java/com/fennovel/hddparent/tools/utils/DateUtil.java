@@ -15,7 +15,7 @@ public class DateUtil {
     /**
      * Indexed by getWeekIndex, where 0 is Sunday and 6 is Saturday.
      */
-    public static final String[] weekNamesStar = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+    public static final String[] weekNamesXingqi = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     public static final String[] weekNamesZhou = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     /**
@@ -228,10 +228,8 @@ public class DateUtil {
      * @return 当前周
      */
     public static int getWeekIndex(Calendar calendar) {
-        Calendar ca = Calendar.getInstance();
-        ca.set(1, 1, 5);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Minus one gives an index into
-        // weekNamesStar and weekNamesZhou.
+        // weekNamesXingqi and weekNamesZhou.
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
@@ -251,8 +249,8 @@ public class DateUtil {
      * On a parse failure the input string comes back unchanged, so the result alone does not show
      * whether conversion happened.
      */
-    public static String convertDateFormat(String espectedTimeFormat, String newTimeFormat, String date) {
-        Date srcDate = parseDate(espectedTimeFormat, date);
+    public static String convertDateFormat(String expectedTimeFormat, String newTimeFormat, String date) {
+        Date srcDate = parseDate(expectedTimeFormat, date);
         if (srcDate == null) {
             Log.d("DateUtil", "convertDateStrToNewDateStr: 日期格式重新格式化失败");
             return date;
