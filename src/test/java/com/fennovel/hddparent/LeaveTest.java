@@ -96,7 +96,7 @@ public class LeaveTest extends AppTestSupport {
             for (int k = 0; k < kv.length; k += 2) {
                 p.put(kv[k], kv[k + 1]);
             }
-            ApiManager.getInstance().getAppReq().addScheduleEntry("1", "addLeaveInfo", token, FIRST_IMEI,
+            ApiManager.getInstance().getAppReq().addLeaveInfo("1", "addLeaveInfo", token, FIRST_IMEI,
                     SecurityUtil.sign(p), "personal", today(), 0, today(), 1, "事" + i).blockingFirst();
         }
     }

@@ -95,7 +95,7 @@ public class NetworkPathTest extends AppTestSupport {
             AppReq req = ApiManager.getInstance().getAppReq();
             assertEquals("next:已发送", outcome(req.checkPhoneBound("1", "noData", null, null, null)));
             assertEquals("next:null", outcome(req.checkPhoneBound("1", "nullData", null, null, null)));
-            assertEquals("next:3", outcome(req.getDeviceCount("1", "code200", null, null, null)));
+            assertEquals("next:3", outcome(req.getUntreatedAbnormalAlarm("1", "code200", null, null, null)));
             // A plain string body is handed on as it is.
             assertEquals("next:received", outcome(req.checkPhoneBound("1", "plain", null, null, null)));
             assertEquals("502:" + text(R.string.net_error_server_maintenance),

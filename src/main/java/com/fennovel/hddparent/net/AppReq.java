@@ -87,10 +87,10 @@ public interface AppReq {
                                          @Field("imei")String imei, @Field("sign")String sign
     );
 
-    //更新token
+    //退出登录
     @POST("/api")
     @FormUrlEncoded
-    Flowable<Object> refreshToken(@Field("ver")String ver, @Field("method")String method, @Field("sign")String sign
+    Flowable<Object> logout(@Field("ver")String ver, @Field("method")String method, @Field("sign")String sign
             , @Field("token")String token, @Field("refreshToken")String refreshToken
     );
 
@@ -119,10 +119,10 @@ public interface AppReq {
     );
 
     /**
-     * The response type is Object, so callers must read the detail structure themselves.
+     * The response type is Object; callers only tell success from failure.
      */
     @GET("/api")
-    Flowable<Object> getStatusDetail(@Query("ver")String ver, @Query("method")String method, @Query("token")String token,
+    Flowable<Object> deleteAbnormalAlarm(@Query("ver")String ver, @Query("method")String method, @Query("token")String token,
                                      @Query("imei")String imei, @Query("id")String id, @Query("sign")String sign);
 
     //获取提醒 加上dateType
@@ -174,11 +174,11 @@ public interface AppReq {
 
     /**
      * Retrofit encodes form fields in parameter order, so sign goes before type, startTime and the
-     * other schedule fields. startType and endType are ints and are always present.
+     * other leave fields. startType and endType are ints and are always present.
      */
     @POST("/api")
     @FormUrlEncoded
-    Flowable<Object> addScheduleEntry(@Field("ver") String ver, @Field("method") String method,
+    Flowable<Object> addLeaveInfo(@Field("ver") String ver, @Field("method") String method,
                                       @Field("token") String token, @Field("imei") String imei
                                     , @Field("sign") String sign
                                       , @Field("type") String type, @Field("startTime") String startTime
@@ -255,7 +255,7 @@ public interface AppReq {
      * @param sign 签名
      * */
     @GET
-    Flowable<Boolean> checkDeviceStatus(@Url String urlItem, @Query("imei") String imei,
+    Flowable<Boolean> judgeDeviceThings(@Url String urlItem, @Query("imei") String imei,
                                         @Query("type") int type, @Query("sign") String sign);
 
 
@@ -340,9 +340,9 @@ public interface AppReq {
    );
 
 
-    //获取未读消息数量
+    //获取未读请假数量
    @GET("/api")
-    Flowable<Integer> getUnreadCount(@Query("ver") String verCode, @Query("method")String methodName, @Query("token") String token,
+    Flowable<Integer> getUnreadStudentLeaveInfos(@Query("ver") String verCode, @Query("method")String methodName, @Query("token") String token,
                                   @Query("imei") String imei, @Query("sign") String sign);
     //分页获取报警
     @GET("/api")
@@ -451,9 +451,9 @@ public interface AppReq {
     Flowable<Object> checkPhoneBound(@Query("ver") String ver, @Query("method") String method
             , @Query("token") String token, @Query("phone") String telePhone, @Query("sign") String sign);
 
-    /**获取学生当前设备数量*/
+    /**获取未处理报警数量*/
     @GET("/api")
-    Flowable<Integer> getDeviceCount(@Query("ver")String ver, @Query("method")String method,
+    Flowable<Integer> getUntreatedAbnormalAlarm(@Query("ver")String ver, @Query("method")String method,
                                           @Query("token")String token, @Query("imei")String imei, @Query("sign")String sign);
 
     //获取静音条件
@@ -495,9 +495,9 @@ public interface AppReq {
                                            @Field("code") String code, @Field("sign") String sign);
 
 
-    //获取绑定已经被申请
+    //处理报警
     @GET("/api")
-    Flowable<Object> getRecordDetail(@Query("ver") String ver, @Query("method") String method
+    Flowable<Object> dealAbnormalAlarm(@Query("ver") String ver, @Query("method") String method
                       , @Query("token") String token, @Query("imei")String imei,
                                                     @Query("id")String id, @Query("sign") String sign);
 

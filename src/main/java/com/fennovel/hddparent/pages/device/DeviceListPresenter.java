@@ -87,7 +87,7 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
         params.put("refreshToken", refreshToken);
         String sign = SecurityUtil.getSign(params);
         // Here sign comes before token and refreshToken, unlike the two queries above.
-        ApiManager.getInstance().getAppReq().refreshToken("1", "logout", sign, token, refreshToken)
+        ApiManager.getInstance().getAppReq().logout("1", "logout", sign, token, refreshToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())

@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             ToastUtils.show("角标添加失败，请确认bottom库的版本");
             return;
         }
-        // The horizontal offset is the image1's intrinsic width plus 75, so a 24-pixel image1 gives
+        // The horizontal offset is the icon's intrinsic width plus 75, so a 24-pixel icon gives
         // 99. The vertical offset is 15.
         int width = image1.getDrawable().getIntrinsicWidth();
         if (unauditedBadge == null) {

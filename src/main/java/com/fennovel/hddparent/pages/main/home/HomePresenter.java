@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .getUnreadCount("1", "getUnreadStudentLeaveInfos", token, imei, sign)
+        .getUnreadStudentLeaveInfos("1", "getUnreadStudentLeaveInfos", token, imei, sign)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
@@ -70,7 +70,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .getDeviceCount("1", "getUntreatedAbnormalAlarm", token, imei, sign)
+        .getUntreatedAbnormalAlarm("1", "getUntreatedAbnormalAlarm", token, imei, sign)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())
@@ -242,7 +242,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     String sign = SecurityUtil.createSign(param);
     ApiManager.getInstance()
         .getAppReq()
-        .checkDeviceStatus("https://api.example/poi/device/judge/things", imei, type, sign)
+        .judgeDeviceThings("https://api.example/poi/device/judge/things", imei, type, sign)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(get().bindLifecycleTransformer())

@@ -75,7 +75,7 @@ public class BaoJingPresenter extends BasePresenter<IBaoJingView> {
         params.put("imei", imei);
         params.put("id", alarmId);
         String sign = SecurityUtil.getSign(params);
-        ApiManager.getInstance().getAppReq().getStatusDetail(
+        ApiManager.getInstance().getAppReq().deleteAbnormalAlarm(
                 "1",
                 "deleteAbnormalAlarm",
                 token,

@@ -81,7 +81,7 @@ public class BJDetailPresenter extends BasePresenter<IBJDetailView> {
         String sign = SecurityUtil.sign(params);
 
         // Success carries no payload; any emitted value counts as handled.
-        ApiManager.getInstance().getAppReq().getRecordDetail("1",
+        ApiManager.getInstance().getAppReq().dealAbnormalAlarm("1",
                 "dealAbnormalAlarm", token, imei, id, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
