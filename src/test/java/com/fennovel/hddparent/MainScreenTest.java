@@ -78,8 +78,8 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil(() -> alarms.adapter.getData().size() == 6);
         assertTrue(alarms.isVisible() && !main.fragments[0].isVisible());
         // Newest first, grouped by day on the axis.
-        assertEquals(main.getString(R.string.today), alarms.timeAxisHelper.getTitle2(1));
-        assertEquals(main.getString(R.string.yesterday), alarms.timeAxisHelper.getTitle2(2));
+        assertEquals(main.getString(R.string.today), alarms.timeAxisHelper.getTitle(1));
+        assertEquals(main.getString(R.string.yesterday), alarms.timeAxisHelper.getTitle(2));
         assertEquals("07:58", alarms.timeAxisHelper.getTime(0));
         RecyclerView.ViewHolder row = alarms.rvAlarmList.findViewHolderForAdapterPosition(0);
         assertEquals(Arrays.asList("到校", "王小明已到校"), texts(row.itemView));

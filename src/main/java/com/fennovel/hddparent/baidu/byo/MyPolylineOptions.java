@@ -37,13 +37,13 @@ public class MyPolylineOptions {
     /**
      * The width is cut to an int, so 4.9 becomes 4.
      */
-    public MyPolylineOptions width2(float width) {
+    public MyPolylineOptions width(float width) {
         polylineOptions.width((int) width);
         return this;
     }
 
     /**
-     * Also forces a dotted line and width 8, overwriting any earlier width2; call width2
+     * Also forces a dotted line and width 8, overwriting any earlier width(); call width()
      * afterwards to change it.
      */
     public MyPolylineOptions customTexture(BitmapDescriptor bitmapDescriptor) {

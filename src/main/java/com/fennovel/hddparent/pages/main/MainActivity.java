@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
      * runs.
      */
     public final void push() {
-        RxBus.get().subscribe2(BusEvent.NoticeRegisterId.class, noticeRegisterId -> {
+        RxBus.get().subscribe(BusEvent.NoticeRegisterId.class, noticeRegisterId -> {
             Log.d("111111111111","推送="+noticeRegisterId.getModel());
             mPresenter.uploadRegisterId(noticeRegisterId.getModel());
         });

@@ -37,7 +37,7 @@ public class RxBus {
     /**
      * The consumer runs on the main thread. Dispose the returned Disposable to stop receiving.
      */
-    public <T> Disposable subscribe2(Class<T> clazz, Consumer<T> consumer) {
+    public <T> Disposable subscribe(Class<T> clazz, Consumer<T> consumer) {
         return toObservable(clazz)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -65,7 +65,7 @@ public class TimeAxisHelper {
         buildBeans(alarmBeans);
     }
 
-    public String getTitle2(int position) {
+    public String getTitle(int position) {
         if (position < 0 || position >= timeBeans.size()) return "";
         String title = timeBeans.get(position).getTitle();
         return TextUtils.isEmpty(title) ? "" : title;

@@ -85,7 +85,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
 
             @Override
             public String getGroupKey(int position) {
-                return timeAxisHelper.getTitle2(position);
+                return timeAxisHelper.getTitle(position);
             }
 
             @Override

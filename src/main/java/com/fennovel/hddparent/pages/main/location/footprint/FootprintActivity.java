@@ -89,7 +89,7 @@ public class FootprintActivity extends BaseActivity<FootprintPresenter>
             points.add(new MyLatLng(step.getBdLat(), step.getBdLng()));
         }
         track = map.addPolyline(new MyPolylineOptions().setPointList(points)
-                .color(ContextCompat.getColor(this, R.color.theme_color)).width2(8));
+                .color(ContextCompat.getColor(this, R.color.theme_color)).width(8));
         map.centerOn(points.get(0));
         console.setProgressMax(list.size() - 1);
         console.setVisibility(View.VISIBLE);
