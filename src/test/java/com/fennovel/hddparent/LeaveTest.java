@@ -97,7 +97,7 @@ public class LeaveTest extends AppTestSupport {
                 p.put(kv[k], kv[k + 1]);
             }
             ApiManager.getInstance().getAppReq().addLeaveInfo("1", "addLeaveInfo", token, FIRST_IMEI,
-                    SecurityUtil.sign(p), "personal", today(), 0, today(), 1, "事" + i).blockingFirst();
+                    SecurityUtil.getSign(p), "personal", today(), 0, today(), 1, "事" + i).blockingFirst();
         }
     }
 

@@ -4,8 +4,7 @@ import android.view.View;
 
 /**
  * A click listener that drops taps coming within 500 ms of the last accepted one; the first tap
- * always passes. An accepted tap calls onViewClick, onNonFastClick and onNoFastClick in turn;
- * subclasses override the one they need.
+ * always passes. An accepted tap calls onViewClick, which subclasses override.
  */
 public abstract class NonFastClickListener implements View.OnClickListener {
     public static final long MIN_CLICK_INTERVAL = 500L;
@@ -22,16 +21,8 @@ public abstract class NonFastClickListener implements View.OnClickListener {
         clicked = true;
         lastClickTime = now;
         onViewClick(v);
-        onNonFastClick(v);
-        onNoFastClick(v);
     }
 
     public void onViewClick(View v) {
-    }
-
-    public void onNonFastClick(View v) {
-    }
-
-    public void onNoFastClick(View v) {
     }
 }

@@ -344,7 +344,7 @@ public class DeviceListActivity
     }
 
     public final void showSwitchDeviceDialog() {
-        TipsDialog.getInstance().showTipsDialog(this
+        TipsDialog.getInstance().show(this
                 , R.drawable.img_dialog_exit
                 , getResources().getString(R.string.dialog_tips)
                 , getResources().getString(R.string.dialog_switch_device_message)
@@ -359,7 +359,7 @@ public class DeviceListActivity
 
     public final void showCameraPermissionDialog() {
         PermissionDialog.getInstance()
-                .showPermissionDialog(this
+                .show(this
                         , getResources().getString(R.string.dialog_permission_add_device_by_use_camera)
                         , (dialog, which) -> dialog.cancel()
                         , (dialog, which) -> {

@@ -39,18 +39,6 @@ public class PermissionDialog {
                 , cancel, confirm);
     }
 
-    public void showDialog(Context context, String msg
-            , DialogInterface.OnClickListener cancel
-            , DialogInterface.OnClickListener confirm){
-        show(context, msg, cancel, confirm);
-    }
-
-    public void showPermissionDialog(Context context, String msg
-            , DialogInterface.OnClickListener cancel
-            , DialogInterface.OnClickListener confirm){
-        show(context, msg, cancel, confirm);
-    }
-
     public synchronized void dismiss(){
         if (dialog != null){
             dialog.dismiss();

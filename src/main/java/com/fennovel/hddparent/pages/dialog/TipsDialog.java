@@ -41,12 +41,6 @@ public class TipsDialog {
                 , cancel, confirm);
     }
 
-    public void showTipsDialog(Context context, @DrawableRes int img, String title, String msg
-            , DialogInterface.OnClickListener cancel
-            , DialogInterface.OnClickListener confirm){
-        show(context, img, title, msg, cancel, confirm);
-    }
-
     /**
      * Same as show with the tips image.
      */

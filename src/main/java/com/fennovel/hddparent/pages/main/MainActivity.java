@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     }
 
     public final void showPermissionDialog() {
-        PermissionDialog.getInstance().showDialog(this,
+        PermissionDialog.getInstance().show(this,
                 getResources().getString(R.string.dialog_permission_app_running_by_has_read_and_write_and_phone_state),
                 (dialog, which) -> dialog.cancel(),
                 (dialog, which) -> {

@@ -31,10 +31,4 @@ public class SecurityUtil {
             throw new IllegalStateException(e);
         }
     }
-
-    /** Same as {@link #getSign(Map)}. */
-    public static String sign(Map<String, String> params) { return getSign(params); }
-
-    /** Same as {@link #getSign(Map)}. */
-    public static String createSign(Map<String, String> params) { return getSign(params); }
 }

@@ -26,8 +26,4 @@ public class ToastUtil {
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
         }
     }
-
-    public static void show(String msg) {
-        showToast(msg);
-    }
 }

@@ -40,7 +40,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put("method", "getUnreadStudentLeaveInfos");
     param.put("token", token);
     param.put("imei", imei);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getAppReq()
         .getUnreadStudentLeaveInfos("1", "getUnreadStudentLeaveInfos", token, imei, sign)
@@ -67,7 +67,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put("method", "getUntreatedAbnormalAlarm");
     param.put("token",token);
     param.put("imei",imei);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getAppReq()
         .getUntreatedAbnormalAlarm("1", "getUntreatedAbnormalAlarm", token, imei, sign)
@@ -107,7 +107,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     // "phone" may be null if it was never stored; HashMap accepts a null value.
     param.put("phone", Hawk.get("phone", null));
     param.put("from", "0");
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getWebReq()
         .getBanners(
@@ -142,7 +142,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put("method", "sendImmediateLocation");
     param.put("token", token);
     param.put("imei", imei);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getAppReq()
         .postSimpleCommand("1", "sendImmediateLocation", token, imei, sign)
@@ -174,7 +174,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         "getLocationInfo");
     param.put("token", token);
     param.put("imei", imei);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getAppReq()
         .getLocation("1", "getLocationInfo", token, imei, sign)
@@ -213,7 +213,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put(
         "method", "queryBindEquipmentList");
     param.put("token", token);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     Log.i("HomePresenter", "requestDeviceList:");
     ApiManager.getInstance()
         .getAppReq()
@@ -239,7 +239,7 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     param.put("imei", imei);
     // Sent as a string in the map and as an int in the call.
     param.put("type", "" + type);
-    String sign = SecurityUtil.createSign(param);
+    String sign = SecurityUtil.getSign(param);
     ApiManager.getInstance()
         .getAppReq()
         .judgeDeviceThings("https://api.example/poi/device/judge/things", imei, type, sign)

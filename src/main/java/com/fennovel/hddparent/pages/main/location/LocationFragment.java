@@ -186,14 +186,14 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
                 // Zoom is compared for exact equality with the limit. At the limit the user only
                 // gets a toast.
                 if (baiduMap.getZoom() == baiduMap.getMinZoomLevel()) {
-                    ToastUtil.show(getResources().getString(R.string.fragment_location_map_small_level));
+                    ToastUtil.showToast(getResources().getString(R.string.fragment_location_map_small_level));
                     return;
                 }
                 baiduMap.zoomOut();
                 break;
             case R.id.ibtn_location_zoom_in://放大
                 if (baiduMap.getZoom() == baiduMap.getMaxZoomLevel()) {
-                    ToastUtil.show(getResources().getString(R.string.fragment_location_map_large_level));
+                    ToastUtil.showToast(getResources().getString(R.string.fragment_location_map_large_level));
                     return;
                 }
                 baiduMap.zoomIn();
@@ -260,7 +260,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         //通话
         ivLocationCall.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNonFastClick(View v) {
+            public void onViewClick(View v) {
                 // The waiting dialog is dismissed by showPhoneList() on success or by onPhoneListFailed()
                 // otherwise. NonFastClickListener stops repeated taps from stacking requests.
                 WaitingDialog.getInstance().showWaitingDialog(mContext, null);
@@ -274,7 +274,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             // Both coordinates stay 0.0 until showLocation() sets them, so (0, 0) is treated as
             // "no location yet". One zero coordinate alone still allows navigation.
             if (MathUtil.isZero(longitude) && MathUtil.isZero(latitude)) {
-                ToastUtil.show(getResources().getString(R.string.fragment_location_can_not_navigation));
+                ToastUtil.showToast(getResources().getString(R.string.fragment_location_can_not_navigation));
             } else {
                 requestLocationPermission();
             }
@@ -369,7 +369,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // This also closes the waiting dialog opened by the call button. The addr text is shown as
         // the toast.
         WaitingDialog.getInstance().dismiss();
-        ToastUtil.show(addr);
+        ToastUtil.showToast(addr);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
     public void showWarning(int status, String rtmsg) {
         mHandler.removeCallbacks(loadTimeoutTask);
         hideLoading();
-        ToastUtil.show(rtmsg);
+        ToastUtil.showToast(rtmsg);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             if (!toast) {
                 // With toast true nothing is shown. Status 0 shows the generic "cannot get
                 // position" text, and any other status shows the success text passed in.
-                ToastUtil.show(status == 0 ? getResources().getString(R.string.fragment_location_can_not_get_current_position) : success);
+                ToastUtil.showToast(status == 0 ? getResources().getString(R.string.fragment_location_can_not_get_current_position) : success);
             }
         }
     }

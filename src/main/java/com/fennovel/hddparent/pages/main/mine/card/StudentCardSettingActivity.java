@@ -101,7 +101,7 @@ public class StudentCardSettingActivity extends BaseActivity<StudentCardSettingP
         bbvStudentCardClose.setOnClickListener(new NonFastClickListener() {
 
             @Override
-            public void onNoFastClick(View v) {
+            public void onViewClick(View v) {
                 Intent intent = new Intent(StudentCardSettingActivity.this, InstructionActivity.class);
                 intent.putExtra("com.moon.moonparent.instructionId", 111331);
                 ActivityUtils.startActivity(intent);
@@ -110,7 +110,7 @@ public class StudentCardSettingActivity extends BaseActivity<StudentCardSettingP
         bbvStudentCardReboot.setOnClickListener(new NonFastClickListener() {
 
             @Override
-            public void onNoFastClick(View v) {
+            public void onViewClick(View v) {
                 Intent intent = new Intent(StudentCardSettingActivity.this, InstructionActivity.class);
                 intent.putExtra("com.moon.moonparent.instructionId", 111332);
                 ActivityUtils.startActivity(intent);

@@ -29,7 +29,7 @@ public class StudentCardSettingPresenter extends BasePresenter<IStudentCardSetti
         params.put("token", token);
         params.put("imei", imei);
 
-        String sign = SecurityUtil.sign(params);
+        String sign = SecurityUtil.getSign(params);
 
         // The same five values go into the signed map above and into this call, and both must
         // change together.

@@ -45,7 +45,7 @@ public class BJDetailPresenter extends BasePresenter<IBJDetailView> {
         params.put("imei", imei);
         params.put("id", id);
 
-        String sign = SecurityUtil.sign(params);
+        String sign = SecurityUtil.getSign(params);
 
         // The lifecycle transformer ties the request to the view, so results are not delivered
         // once the view's lifecycle has ended.
@@ -78,7 +78,7 @@ public class BJDetailPresenter extends BasePresenter<IBJDetailView> {
         params.put("imei", imei);
         params.put("id", id);
 
-        String sign = SecurityUtil.sign(params);
+        String sign = SecurityUtil.getSign(params);
 
         // Success carries no payload; any emitted value counts as handled.
         ApiManager.getInstance().getAppReq().dealAbnormalAlarm("1",

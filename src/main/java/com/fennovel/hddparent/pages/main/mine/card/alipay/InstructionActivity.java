@@ -93,7 +93,7 @@ public class InstructionActivity extends BaseActivity<InstructionPresenter> impl
     public void setListener() {
         btnInstructionButton.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNoFastClick(View v) {
+            public void onViewClick(View v) {
                 // The method names sent here must match the cases in onOperationSuccess, or a
                 // success shows no toast.
                 switch (instructionId) {

@@ -26,7 +26,7 @@ public class InstructionPresenter extends BasePresenter<IInstructionView> {
         params.put("token", token);
         params.put("imei", imei);
 
-        String sign = SecurityUtil.sign(params);
+        String sign = SecurityUtil.getSign(params);
 
         // The reply body is ignored; any emitted value counts as success.
         ApiManager.getInstance().getAppReq().postImeiCommand("1", method, token, imei, sign)

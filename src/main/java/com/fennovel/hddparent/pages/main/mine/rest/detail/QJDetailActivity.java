@@ -156,7 +156,7 @@ public class QJDetailActivity extends BaseActivity<QJDetailPresenter> implements
     public void setListener() {
         ivAttendanceDetailBack.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNonFastClick(View v) {
+            public void onViewClick(View v) {
                 onBackPressed();
             }
         });

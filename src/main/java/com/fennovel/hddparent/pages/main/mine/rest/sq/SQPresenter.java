@@ -43,7 +43,7 @@ public class SQPresenter extends BasePresenter<ISQView> {
 
         // The signature covers exactly these eleven entries. Every value here must equal what is
         // passed to addLeaveInfo below, including ver "1" and the method name.
-        String sign = SecurityUtil.sign(params);
+        String sign = SecurityUtil.getSign(params);
         ApiManager.getInstance().getAppReq().addLeaveInfo("1", "addLeaveInfo",
                 token, imei, sign, type, start, start_type, end, end_type, content)
                 .subscribeOn(Schedulers.io())
